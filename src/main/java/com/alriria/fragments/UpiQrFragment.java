@@ -1,0 +1,314 @@
+package com.alriria.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import c.b.g.p;
+
+import com.norvalia.BasePage;
+import com.norvalia.model.SessionData;
+import com.alriria.BaseActivity;
+import com.alriria.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the QR code and UPI link through a SOAP call, shows the QR image, and offers UPI
+ * payment, saving the image and sharing it to WhatsApp.
+ */
+public class UpiQrFragment extends Fragment {
+    ImageView qrImage;
+    File qrFile;
+    /**
+     * Both stay empty until a successful response arrives. The buttons check them when clicked.
+     */
+    String upiLink = "";
+    String qrData = "";
+    /**
+     * Used here only for buildSoapRequest and isExternalStorageAvailable.
+     */
+    BaseActivity baseActivity = new BaseActivity();
+
+    private void fetchQrCode() {
+        try {
+            String xmlString;
+            // If s() is null, requireNonNull throws. The outer catch only prints it, so no message
+            // is shown.
+            if (BasePage.isInternetAvailable(Objects.requireNonNull(s()))) {
+
+                BasePage.showProgressDialog(s());
+
+                // The request carries the session mobile number and SMS password, each trimmed.
+                xmlString = "<MRREQ><REQTYPE>GQC</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+                String outletServiceUrl = "https://www.service-host.example/mRechargeWSA/OtherService.asmx";
+                String soapActionLogin = "GetQRCode";
+                String envelope = baseActivity.buildSoapRequest(
+                        xmlString,soapActionLogin);
+
+                c.b.c.a_2.j_2 request = c.b.a_2.b(outletServiceUrl);
+
+                request.w("application/soap+xml");
+                request.u(envelope.getBytes());
+                request.z(soapActionLogin);
+                request.y(c.b.c.e_2.HIGH);
+
+                request.v().p(new p() {
+                    @Override
+                    public void a(c.b.e.a_2 error) {
+
+                        BasePage.closeProgressDialog();
+                        BasePage.showMessage(s(), M().getString(R.string.error_occured),
+                                R.drawable.error);
+
+                    }
+
+                    @Override
+                    public void b(String response) {
+
+                        if (!response.isEmpty()) {
+
+                            try {
+
+                                // The JSON sits inside the SOAP reply. It is cut from the first
+                                // "{" to the last "}" inclusive. If there is no "{", substring
+                                // throws and the catch below shows the generic error.
+                                int outRegXml = response.indexOf("{");
+                                int LastoutRegXml = response.lastIndexOf("}");
+
+                                String b = response.substring(outRegXml, LastoutRegXml + 1);
+                                JSONObject msgObject = new JSONObject(b);
+                                JSONObject resObjectMain = msgObject.getJSONObject("MRRESP");
+                                // A STCODE of 0 means STMSG is an object holding UPI and QRC. Any
+                                // other code means STMSG is plain text, shown to the user.
+                                int statusCode = resObjectMain.getInt("STCODE");
+
+                                BasePage.closeProgressDialog();
+                                if (statusCode == 0) {
+                                    JSONObject resObject = resObjectMain.getJSONObject("STMSG");
+                                    upiLink = resObject.getString("UPI");
+
+                                    if (!upiLink.equals("")) {
+                                        upiLink = upiLink.replace("$$", "&");
+                                    }
+                                    qrData = resObject.getString("QRC");
+
+                                    if (!qrData.equals("")) {
+                                        // Null means the bytes are not a decodable image, so the
+                                        // placeholder is shown.
+                                        Bitmap decodedImg = decodeQrBitmap(qrData);
+                                        if (decodedImg != null) {
+                                            qrImage.setImageBitmap(decodedImg);
+                                        } else {
+                                            qrImage.setImageResource(R.drawable.imagenotavailable);
+                                        }
+                                    }
+                                } else {
+                                    BasePage.showMessage(s(),
+                                            resObjectMain.getString("STMSG"),
+                                            R.drawable.error);
+
+                                }
+
+                                BasePage.closeProgressDialog();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                BasePage.showMessage(s(), M().getString(R.string.error_occured),
+                                        R.drawable.error);
+                                BasePage.closeProgressDialog();
+                            }
+                        }
+                    }
+                });
+            }else {
+                BasePage.showMessage(s(), M().getString(R.string.checkinternet),
+                        R.drawable.error);
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray returns
+     * null when the bytes are not an image.
+     */
+    private Bitmap decodeQrBitmap(String stringImage) {
+        byte[] decodedBytes = Base64.decode(stringImage.getBytes(), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+    }
+
+    /**
+     * Writes to app_name + "QRCODE" under DCIM when external storage is available, otherwise under
+     * the data directory. An existing file of that name is replaced. Only .jpeg, .jpg and .png are
+     * encoded. Any other extension leaves an empty file.
+     */
+    public File saveQrImage(String qrCode, String srpath, String extension) throws IOException {
+
+
+        Bitmap bitmapImage = BasePage.decodeBase64Image(qrCode);
+
+
+        File sdCardDir;
+        if (baseActivity.isExternalStorageAvailable()) {
+            sdCardDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        } else {
+            sdCardDir = Environment.getDataDirectory();
+        }
+
+        // Folder that holds the saved QR code image
+        File pointsDir = new File(sdCardDir.getAbsoluteFile() + "/" + M().getString(R.string.app_name) + "QRCODE");
+        if (!pointsDir.exists()) {
+            if (!pointsDir.mkdirs()) {
+                pointsDir.mkdirs();
+            }
+        }
+
+        File qrFile = new File(sdCardDir.getAbsoluteFile() + "/" + M().getString(R.string.app_name) + "QRCODE/" + srpath);
+
+        if (qrFile.exists()) {
+            qrFile.delete();
+        }
+        String file_path = pointsDir.getAbsolutePath() + "/" + srpath;
+
+
+        FileOutputStream fos = new FileOutputStream(file_path);
+        if (extension.equalsIgnoreCase(".jpeg") || extension.equalsIgnoreCase(".jpg")) {
+            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        } else if (extension.equalsIgnoreCase(".png")) {
+            // PNG is lossless, so the quality value 90 has no effect here.
+            bitmapImage.compress(Bitmap.CompressFormat.PNG, 90, fos);
+        }
+        fos.flush();
+        fos.close();
+
+        return qrFile;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_iciciupi, container, false);
+
+        ((AppCompatActivity) l()).T();
+
+        // The permission request is asynchronous. The view is built and the fetch starts without
+        // waiting for the answer.
+        String[] PERMISSION_STORAGE = {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+        };
+
+
+
+        if (!BasePage.hasPermissions(s(), PERMISSION_STORAGE)) {
+            //Asking request Permissions
+            ActivityCompat.requestPermissions(l(), PERMISSION_STORAGE, 1);
+        }
+
+
+        Button down = view.findViewById(R.id.btndownload);
+        Button button = view.findViewById(R.id.btnshare);
+        Button upiPayment = view.findViewById(R.id.btnupipayment);
+        qrImage = view.findViewById(R.id.iv_qrcode);
+
+        upiPayment.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent();
+                        // Does nothing until a non-empty UPI link has arrived. The chooser makes
+                        // the user pick an app every time.
+                        if(!upiLink.equals("")) {
+                            intent.setAction(Intent.ACTION_VIEW);
+
+                            Uri upiUri = Uri.parse(upiLink);
+
+                            intent.setData(upiUri);
+
+
+                            Intent chooser = Intent.createChooser(intent, "Pay with...");
+                            startActivity(chooser);
+                        }
+                    }
+                }
+        );
+        down.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            // Saving depends on a non-empty UPI link, not on qrData.
+                            if (!upiLink.equals("")) {
+                                try {
+                                    // The result is unused. Malformed Base64 throws here, before
+                                    // any file is written.
+                                    decodeQrBitmap(qrData);
+                                    qrFile = saveQrImage(qrData, "QRCode" + ".jpeg", ".jpeg");
+                                    if (qrFile.exists() || qrFile != null) {
+                                        String complete = "Download Completed Please Check IN Filemeanger";
+                                        BasePage.showMessage(s(), complete, R.drawable.success);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+        );
+        button.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            if (qrData != null) {
+                                decodeQrBitmap(qrData);
+                                qrFile = saveQrImage(qrData, "QRCode" + ".jpeg", ".jpeg");
+                                if (qrFile.exists() || qrFile != null) {
+                                    Intent intent = new Intent(Intent.ACTION_SEND);
+                                    intent.setType("image/*");
+                                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrFile.getAbsolutePath()));
+                                    // Only WhatsApp can receive the share. resolveActivity is null
+                                    // when it is not installed.
+                                    intent.setPackage("com.whatsapp");
+                                    if (intent.resolveActivity(Objects.requireNonNull(s()).getPackageManager()) != null) {
+                                        startActivity(intent);
+                                    } else {
+                                        BasePage.showMessage(s(), "No  App Found", R.drawable.error);
+                                    }
+                                }
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+        );
+        // The fetch is asynchronous. The listeners read upiLink and qrData at click time, so they
+        // see whatever has arrived by then.
+        fetchQrCode();
+        return view;
+    }
+}
