@@ -15,7 +15,8 @@ import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 
 import com.norvalia.BasePage
-import com.norvalia.data.UserSession
+import com.norvalia.beans.AppConfig
+import com.norvalia.beans.SessionData
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
@@ -157,13 +158,13 @@ class HDFCQRCode : BaseActivity() {
                 var strservicename = "GetHDFCQRCode"
 
                 var strXML =
-                    "<MRREQ><REQTYPE>GHQC</REQTYPE><MOBILENO>" + UserSession.getMobno().trim() + "</MOBILENO><SMSPWD>"
-                strXML += UserSession.getSmspwd().trim() + "</SMSPWD><WT>" + BaseActivity.walletType
+                    "<MRREQ><REQTYPE>GHQC</REQTYPE><MOBILENO>" + SessionData.getUserMobile().trim() + "</MOBILENO><SMSPWD>"
+                strXML += SessionData.getSmsPassword().trim() + "</SMSPWD><WT>" + BaseActivity.walletType
                 strXML += "</WT></MRREQ>"
 
-                val strAESXml = buildSoapEnvelope(strXML, strservicename)
+                val strAESXml = buildSoapRequest(strXML, strservicename)
                 val fastNetworkOld =
-                    AndroidNetworking.post("https://services.example/mRechargeWSA/OtherService.asmx")
+                    AndroidNetworking.post(AppConfig.getBaseUrl() + "OtherService.asmx")
                 fastNetworkOld.setContentType("application/soap+xml")
                 val byteXML = strAESXml.toByteArray()
                 fastNetworkOld.addByteBody(byteXML)

@@ -26,18 +26,17 @@ import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.RequestBuilder;
 import com.norvalia.WebServiceClient;
-import com.norvalia.activity.AppBaseActivity;
 import com.norvalia.callback.ResponseCallback;
-import com.norvalia.data.AppConfig;
-import com.norvalia.data.AppData;
+import com.norvalia.beans.AppConfig;
+import com.norvalia.beans.SessionData;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.alriria.handler.CrashHandler;
+import com.alriria.crash.CrashHandler;
 
 import java.io.File;
 
-public class LoginActivity extends AppBaseActivity {
+public class LoginActivity extends BasePage {
     String deviceModel,osVersion,userId,password ;
     Button loginButton;
     Button promoButton;
@@ -215,10 +214,10 @@ public class LoginActivity extends AppBaseActivity {
                         Cursor crUserDetail = LoginActivity.this.dbHelper.getRowsWhere(DatabaseHelper.TBL_USERDETAIL, "MobileNumber", userId);
                         if ( crUserDetail != null && crUserDetail.getCount() > 0) {
                             xmlStr = RequestBuilder.buildLogin(userId, password, deviceModel, osVersion,25, 0,
-                                    AppData.getLoginKey(),AppData.getLoginExtra());
+                                    SessionData.getLoginKey(),SessionData.getLoginExtra());
                         } else {
                             xmlStr = RequestBuilder.buildLogin(userId, password, deviceModel,osVersion,25, 1,
-                                    AppData.getLoginKey(),AppData.getLoginExtra());
+                                    SessionData.getLoginKey(),SessionData.getLoginExtra());
                         }
                         crUserDetail.close();
                         sendLogin(LoginActivity.this, xmlStr,"DoLogin");
@@ -258,7 +257,7 @@ public class LoginActivity extends AppBaseActivity {
             public void onResponse(String result) {
                 try {
                     if (result.equalsIgnoreCase("0")) {
-                        if(!sessionManager.isTokenStored() || !sessionManager.getToken().equals(AppData.getStoredToken())) {
+                        if(!sessionManager.isTokenStored() || !sessionManager.getToken().equals(SessionData.getStoredToken())) {
                             sessionManager.setToken(FirebaseInstanceId.getInstance().getToken());
                             if(!sessionManager.getToken().isEmpty())
                                 try {
@@ -270,7 +269,7 @@ public class LoginActivity extends AppBaseActivity {
                                 }
                         }
                         BasePage.closeProgressDialog();
-                        if (AppData.getDialogStatus() == 1) {
+                        if (SessionData.getDialogStatus() == 1) {
                             FragmentManager fm = LoginActivity.this.getFragmentManager();
                             MessageDialog dialog = new MessageDialog();
                             dialog.setCancelable(false);
@@ -284,7 +283,7 @@ public class LoginActivity extends AppBaseActivity {
                         return;
                     }
                     BasePage.closeProgressDialog();
-                    BasePage.showMessage(LoginActivity.this, AppData.getResponseMessage(), R.drawable.error);
+                    BasePage.showMessage(LoginActivity.this, SessionData.getResponseMessage(), R.drawable.error);
                 } catch (NullPointerException ex1) {
                     Crashlytics.logException(ex1);
                     ex1.printStackTrace();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.beans.LedgerReportData;
-import com.alriria.handler.CrashHandler;
+import com.alriria.crash.CrashHandler;
 
 public class MemberDiscLedgerReport extends BaseActivity {
     RecyclerView reportList;

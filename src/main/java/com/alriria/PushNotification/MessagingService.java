@@ -13,7 +13,8 @@ import android.os.Message;
 import androidx.core.app.NotificationCompat;
 
 import com.norvalia.BasePage;
-import com.norvalia.model.SessionData;
+import com.norvalia.HelperLib.SessionManage;
+import com.norvalia.beans.SessionData;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.alriria.R;
@@ -33,16 +34,12 @@ public class MessagingService extends FirebaseMessagingService {
      * is "150".
      */
     static String BALANCE_PATTERN = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)\\|?([0-9]+)(\\.\\d+)?\\)";
-    /**
-     * This is static and never reset, so a message without a balance applies the balance from the
-     * previous message again.
-     */
-    static String lastBalance = "";
     Pattern pattern;
 
     // Starts the token registration service
     @Override
-    public void k(String s) {
+    public void onNewToken(String s) {
+        new SessionManage(this).setToken(s);
         startService(new Intent(this, TokenRegistrationService.class));
     }
 
@@ -50,58 +47,60 @@ public class MessagingService extends FirebaseMessagingService {
     private void showNotification(String message, String title) {
          Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder;
-        NotificationCompat.c_2 bigPictureStyle;
+        NotificationCompat.BigTextStyle bigPictureStyle;
         // Both branches build the same notification, so the SDK check does not change the result.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mBuilder =
                     new NotificationCompat.Builder(MessagingService.this);
-            mBuilder.u(R.drawable.icon);
-            mBuilder.o(BitmapFactory.decodeResource(getResources(),
+            mBuilder.setSmallIcon(R.drawable.icon);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                     R.drawable.icon));
-            mBuilder.k(title);
-            mBuilder.j(message);
-            mBuilder.f(true);
-            mBuilder.s(1);
-            mBuilder.v(alarmSound);
-            bigPictureStyle = new NotificationCompat.c_2();
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setPriority(1);
+            mBuilder.setSound(alarmSound);
+            bigPictureStyle = new NotificationCompat.BigTextStyle();
 
         } else {
             mBuilder =
                     new NotificationCompat.Builder(MessagingService.this);
-            mBuilder.u(R.drawable.icon);
-            mBuilder.o(BitmapFactory.decodeResource(getResources(),
+            mBuilder.setSmallIcon(R.drawable.icon);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                     R.drawable.icon));
-            mBuilder.k(title);
-            mBuilder.j(message);
-            mBuilder.f(true);
-            mBuilder.s(1);
-            mBuilder.v(alarmSound);
-            bigPictureStyle = new NotificationCompat.c_2();
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setPriority(1);
+            mBuilder.setSound(alarmSound);
+            bigPictureStyle = new NotificationCompat.BigTextStyle();
 
         }
-        bigPictureStyle.h(message);
-        mBuilder.w(bigPictureStyle);
+        bigPictureStyle.bigText(message);
+        mBuilder.setStyle(bigPictureStyle);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is always 1, so each new notification replaces the one already shown instead of
         // stacking.
-        mNotificationManager.notify(1, mBuilder.b());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
 
-        if (message.b().size() > 0) {
+        if (message.getData().size() > 0) {
             // Show notification
-            showNotification(message.c().a(), message.c().b());
+            showNotification(message.getNotification().getBody(), message.getNotification().getTitle());
         }
 
         try {
 
-            if (message.c() != null) {
+            if (message.getNotification() != null) {
 
 
                 pattern = Pattern.compile(BALANCE_PATTERN);
-                Matcher matcher = pattern.matcher(message.c().a());
+                Matcher matcher = pattern.matcher(message.getNotification().getBody());
+                // Only this message's balance is applied: one without a balance leaves it as it is.
+                String lastBalance = "";
                 if (matcher.find()) {
 
 
@@ -109,18 +108,18 @@ public class MessagingService extends FirebaseMessagingService {
                     // are stripped here.
                     lastBalance = matcher.group().replace("(BAL:", "").replace(")", "");
                 }
+                final String newBalance = lastBalance.trim();
 
-                if (lastBalance != null && !lastBalance.isEmpty()) {
+                if (!newBalance.isEmpty()) {
                     // onMessageReceived runs off the main thread, so SessionData and the balance
-                    // refresh are posted to the main looper. lastBalance is read when the message
-                    // is handled, so a newer push may already have changed it.
+                    // refresh are posted to the main looper.
                     Handler mHandler = new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(Message message) {
 
-                            SessionData.getBalance();
-                            SessionData.setBalance(lastBalance.trim());
-                            SessionData.setBalance(lastBalance.trim());
+                            SessionData.getBalances();
+                            SessionData.setBalance(newBalance);
+                            SessionData.setBalance(newBalance);
                             BasePage.refreshBalance(getBaseContext());
                         }
                     };
@@ -128,7 +127,7 @@ public class MessagingService extends FirebaseMessagingService {
                     mHandler.sendEmptyMessage(1);
                 }
 
-                showNotification(message.c().a(), message.c().b());
+                showNotification(message.getNotification().getBody(), message.getNotification().getTitle());
             }
 
 

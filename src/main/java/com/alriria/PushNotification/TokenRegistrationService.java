@@ -3,6 +3,8 @@ package com.alriria.PushNotification;
 import android.app.IntentService;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.norvalia.HelperLib.SessionManage;
 
 /**
@@ -23,7 +25,7 @@ public class TokenRegistrationService extends IntentService {
             Intent intent1 = new Intent("token_send");
             intent1.putExtra("success_dialog", false);
             intent1.putExtra("progressNeed", false);
-            b.o.a.a_2.b(getApplicationContext()).d(intent1);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent1);
 
 
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.OSerDynamicOpt;
-import com.norvalia.model.GlobalData;
+import com.norvalia.beans.SessionData;
 import com.norvalia.model.GridItem;
 import com.norvalia.task.TopupRequestListTask;
 import com.crashlytics.android.Crashlytics;
@@ -199,13 +199,13 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
             } else if (text.equals(context.getResources().getString(R.string.whatsapp))) {
                 // Link and dial branches start their own intent and return, so home stays open
                 // beneath them.
-                String urlWhatsapp = "https://wa.me/91 " + GlobalData.getWhatsappNo();
+                String urlWhatsapp = "https://wa.me/91 " + SessionData.getWhatsappNumber();
                 intent = new Intent(android.content.Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(urlWhatsapp));
                 context.startActivity(intent);
                 return;
             } else if (text.equals(context.getResources().getString(R.string.customercare))) {
-                String uri = "tel:" + GlobalData.getCustomerCareNo();
+                String uri = "tel:" + SessionData.getCustomerCareNumber();
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call;
                 // a SecurityException is printed and dropped.
                 intent = new Intent(Intent.ACTION_DIAL);
@@ -218,7 +218,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                 return;
             } else if (text.equals(context.getResources().getString(R.string.ctc_tequest))) {
                 // Same action as the customer care tile: dials the same number.
-                String uri = "tel:" + GlobalData.getCustomerCareNo();
+                String uri = "tel:" + SessionData.getCustomerCareNumber();
                 intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(uri));
                 try {
@@ -236,23 +236,23 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                 // no subject or body.
                 intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/html");
-                intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{GlobalData.getSupportEmail()});
+                intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{SessionData.getSupportEmail()});
                 context.startActivity(intent);
                 return;
             } else if (text.equals(context.getResources().getString(R.string.facebook))) {
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalData.getFacebookUrl()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SessionData.getFacebookUrl()));
                     context.startActivity(intent);
                 } catch (Exception e) {
                     intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(GlobalData.getFacebookUrl()));
+                            Uri.parse(SessionData.getFacebookUrl()));
                     context.startActivity(intent);
                 }
                 return;
             } else if (text.equals(context.getResources().getString(R.string.instgram))) {
-                Uri uri = Uri.parse(GlobalData.getInstagramLink());
+                Uri uri = Uri.parse(SessionData.getInstagramLink());
                 intent = new Intent(Intent.ACTION_VIEW, uri);
-                intent.setPackage(GlobalData.getInstagramLink());
+                intent.setPackage(SessionData.getInstagramLink());
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -281,14 +281,14 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
     // Loads the top-up request list and opens its screen when the request succeeds
     private void fetchTopupRequests(final Context context) {
         try {
-            if (BasePage.isInternetAvailable(context)) {
+            if (BasePage.isInternetConnected(context)) {
                 TopupRequestListTask ereq_cls = new TopupRequestListTask(context, topupRequestResponse -> {
-                    if (GlobalData.getStatusCode().equals("0")) {
+                    if (SessionData.getResponseStatus().equals("0")) {
                         Intent intent = new Intent(context, TopupRequestList.class);
                         this.context.startActivity(intent);
                         ((Activity) this.context).finish();
                     } else {
-                        BasePage.showMessage(context, GlobalData.getStatusMessage(), R.drawable.error);
+                        BasePage.showMessage(context, SessionData.getResponseMessage(), R.drawable.error);
                     }
                 }, "FIRMNAME", "ORDERID", "ORDERAMT", "MEMBERCODE", "TOPUPAMT", "BANKNAME", "PAYMENTMODE", "DISCPER", "DISCRS", "ORDERDATE", "WT", "WTN");
                 ereq_cls.callService("GetTopupRequestList");

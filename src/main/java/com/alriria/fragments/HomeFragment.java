@@ -49,13 +49,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     result = data.getStringExtra("result");
 
                     if (result == null || result.equalsIgnoreCase("")) {
-                        Toast.makeText(l(), "response is blank", Toast.LENGTH_LONG).
+                        Toast.makeText(getActivity(), "response is blank", Toast.LENGTH_LONG).
                                 show();
                     }
                 }
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        ((AppCompatActivity) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.home_recycler_view);
         RecyclerView recyclerViewbil = (RecyclerView) rootView.findViewById(R.id.home_recycler_view_bill);
         RecyclerView recyclerViewtra = (RecyclerView) rootView.findViewById(R.id.home_recycler_view_travel);
@@ -161,11 +161,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Must run after balanceText, dmrBalanceText, dmrOutstandingText and outstandingText are
         // bound, which is why it comes this late.
-        loadUserInfo(s());
+        loadUserInfo(getContext());
 
         // The image loader is static and is set before the adapter so the first slides can load.
         // It is reset on every view creation.
-        Slider.init(new SliderImageLoader(s()));
+        Slider.init(new SliderImageLoader(getContext()));
         bannerSlider = (Slider)rootView.findViewById(R.id.banner_slider1);
         bannerSlider.setIndicatorStyle(2);
         bannerSlider.setAdapter(new BannerAdapter());
@@ -174,9 +174,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         montransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(),NPPHomePage.class);
-                p1().startActivity(intent);
-                p1().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                Intent intent = new Intent(getActivity(),NPPHomePage.class);
+                requireActivity().startActivity(intent);
+                requireActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
             }
         });
@@ -184,9 +184,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         topuprequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(),TopupRequest.class);
-                p1().startActivity(intent);
-                p1().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                Intent intent = new Intent(getActivity(),TopupRequest.class);
+                requireActivity().startActivity(intent);
+                requireActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
             }
         });
@@ -214,8 +214,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 ServiceMenuBuilder.buildServiceList();
                 ServiceMenuBuilder.buildServiceGroups();
             }
-            ServiceGridAdapter adapter = new ServiceGridAdapter(s(), com.norvalia.ModuleData.homeServices);
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(s(), 3);
+            ServiceGridAdapter adapter = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.homeServices);
+            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -229,29 +229,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             //For_Home
-            ServiceGridAdapter apds = new ServiceGridAdapter(s(), com.norvalia.ModuleData.homeServices);
-            RecyclerView.LayoutManager mLayoutManagerapdu = new GridLayoutManager(s(), 3);
+            ServiceGridAdapter apds = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.homeServices);
+            RecyclerView.LayoutManager mLayoutManagerapdu = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(mLayoutManagerapdu);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(apds);
 
             //For_Travell
-            ServiceGridAdapter tavel = new ServiceGridAdapter(s(), com.norvalia.ModuleData.travelServices);
-            RecyclerView.LayoutManager mLayoutManagerTrvll = new GridLayoutManager(s(), 3);
+            ServiceGridAdapter tavel = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.travelServices);
+            RecyclerView.LayoutManager mLayoutManagerTrvll = new GridLayoutManager(getContext(), 3);
             recyclerViewtra.setLayoutManager(mLayoutManagerTrvll);
             recyclerViewtra.setItemAnimator(new DefaultItemAnimator());
             recyclerViewtra.setAdapter(tavel);
 
             //For_Bill
-            ServiceGridAdapter bill = new ServiceGridAdapter(s(), com.norvalia.ModuleData.billServices);
-            RecyclerView.LayoutManager mLayoutManagerBill = new GridLayoutManager(s(), 3);
+            ServiceGridAdapter bill = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.billServices);
+            RecyclerView.LayoutManager mLayoutManagerBill = new GridLayoutManager(getContext(), 3);
             recyclerViewbil.setLayoutManager(mLayoutManagerBill);
             recyclerViewbil.setItemAnimator(new DefaultItemAnimator());
             recyclerViewbil.setAdapter(bill);
 
             //For_Money
-            ServiceGridAdapter money = new ServiceGridAdapter(s(), com.norvalia.ModuleData.moneyServices);
-            RecyclerView.LayoutManager mLayoutManagerMoney = new GridLayoutManager(s(), 3);
+            ServiceGridAdapter money = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.moneyServices);
+            RecyclerView.LayoutManager mLayoutManagerMoney = new GridLayoutManager(getContext(), 3);
             recyclerViewmny.setLayoutManager(mLayoutManagerMoney);
             recyclerViewmny.setItemAnimator(new DefaultItemAnimator());
             recyclerViewmny.setAdapter(money);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvalia.model.SessionData;
+import com.norvalia.beans.SessionData;
 import com.alriria.BankDetailsActivity;
 import com.alriria.ComplaintRegister;
 import com.alriria.ComplaintStatus;
@@ -72,7 +72,7 @@ class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
                     public void onClick(View v) {
                         // The bound position is not used. The item is looked up again through the
                         // holder when the click happens.
-                        String title = items.get(holder.j()).getTitle();
+                        String title = items.get(holder.getAdapterPosition()).getTitle();
                         // These are separate ifs, not else-if. A title equal to several resources
                         // runs every matching branch.
                         if (title.equals(context.getResources().getString(R.string.txt_complaint))) {

@@ -56,17 +56,17 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.nav_header_edit_profile) {
-            Intent intent = new Intent(l(),EditProfile.class);
-            s().startActivity(intent);
-            // requireNonNull throws here if l() returns null, before the transition is applied.
-            Objects.requireNonNull(l()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            Intent intent = new Intent(getActivity(),EditProfile.class);
+            getContext().startActivity(intent);
+            // requireNonNull throws here if getActivity() returns null, before the transition is applied.
+            Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.profile_fregment, container, false);
-        ((AppCompatActivity) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         new BasePage();
 
@@ -78,7 +78,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         navHeaderMobile = (TextView)rootView.findViewById(R.id.nav_header_mobile);
         outstandingText = (TextView)rootView.findViewById(R.id.outstandingValue);
         versionText = (TextView) rootView.findViewById(R.id.footer_login);
-        String a = "Version: "+ AppConfig.getVersion();
+        String a = "Version: "+ AppConfig.getVersionName();
         versionText.setText(a);
         navHeaderName.setText(SessionData.getUserName());
         navHeaderMobile.setText(SessionData.getUserMobile());
@@ -94,7 +94,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl));
                 startActivity(i);
-                ((Activity)s()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+                ((Activity)getContext()).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             }
         });
         // The memory and network cache policies are set on the request before into() starts the
@@ -104,21 +104,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         requestCreator.memoryPolicy(memoryPolicy);
         NetworkPolicy networkPolicy = NetworkPolicy.NO_CACHE;
         requestCreator.networkPolicy(networkPolicy);
-        requestCreator.f();
-        requestCreator.m(R.drawable.profileimagenotavailable);
+        requestCreator.fit();
+        requestCreator.placeholder(R.drawable.profileimagenotavailable);
         requestCreator.into(profileImage);
 
         editProfileButton.setOnClickListener(this);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                baseActivity.logout(s());
+                baseActivity.logout(getContext());
             }
         });
 
-        String kyc = M().getString(R.string.kyc_upload);
-        M().getString(R.string.selfbamk);
-        String setting = M().getString(R.string.setting);
+        String kyc = getResources().getString(R.string.kyc_upload);
+        getResources().getString(R.string.selfbamk);
+        String setting = getResources().getString(R.string.setting);
 
         // The icon is given by name through setIconName, so the id argument stays 0. The menu
         // order is KYC upload first, then settings.
@@ -132,8 +132,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         setting1.setIconName("ic_settings");
         menuItems.add(setting1);
 
-        ProfileMenuAdapter adapter = new ProfileMenuAdapter(s(), menuItems);
-        menuList.setLayoutManager(new LinearLayoutManager(s()));
+        ProfileMenuAdapter adapter = new ProfileMenuAdapter(getContext(), menuItems);
+        menuList.setLayoutManager(new LinearLayoutManager(getContext()));
         menuList.setItemAnimator(new DefaultItemAnimator());
         menuList.setAdapter(adapter);
 

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.beans.AppConfig;
-import com.norvalia.beans.ServiceItem;
+import com.norvalia.model.GridItem;
 import com.norvalia.beans.SessionData;
-import com.norvalia.callbacks.ResponseCallback;
+import com.norvalia.callback.ResponseCallback;
 import com.norvalia.tasks.WebServiceCall;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -45,8 +45,8 @@ public class SupportFragment extends Fragment{
     Button clickToCallButton;
     FloatingActionButton userFab;
     BottomSheetDialog contactSheet;
-    ArrayList<ServiceItem> contactItems;
-    ServiceItem contactItem;
+    ArrayList<GridItem> contactItems;
+    GridItem contactItem;
 
     /**
      * Builds a new list and a new dialog on every call, so the fields hold only the sheet shown
@@ -55,54 +55,54 @@ public class SupportFragment extends Fragment{
     private void showContactSheet() {
 
         contactItems = new ArrayList<>();
-        contactSheet = new BottomSheetDialog(s());
+        contactSheet = new BottomSheetDialog(getContext());
         contactSheet.setCancelable(true);
         contactSheet.setContentView(R.layout.contctus_list_layout);
         // This lookup has to come after setContentView, because the sheet has no views before
         // then.
         RecyclerView recyclerView = (RecyclerView) contactSheet.findViewById(R.id.home_recycler_view);
 
-        // contactItem is reused as a cursor. Each add must follow a fresh new ServiceItem(), or
+        // contactItem is reused as a cursor. Each add must follow a fresh new GridItem(), or
         // the list would hold the same object several times with the last title and icon.
-        contactItem = new ServiceItem();
+        contactItem = new GridItem();
 
-        contactItem.setTitle(M().getString(R.string.whatsapp));
+        contactItem.setTitle(getResources().getString(R.string.whatsapp));
         contactItem.setIcon(R.drawable.whatsapp);
         contactItems.add(contactItem);
 
-        contactItem = new ServiceItem();
-        contactItem.setTitle(M().getString(R.string.customercare));
+        contactItem = new GridItem();
+        contactItem.setTitle(getResources().getString(R.string.customercare));
         contactItem.setIcon(R.drawable.customercare);
         contactItems.add(contactItem);
 
-        contactItem = new ServiceItem();
-        contactItem.setTitle(M().getString(R.string.ctc_tequest));
+        contactItem = new GridItem();
+        contactItem.setTitle(getResources().getString(R.string.ctc_tequest));
         contactItem.setIcon(R.drawable.call);
         contactItems.add(contactItem);
 
-        contactItem = new ServiceItem();
-        contactItem.setTitle(M().getString(R.string.contactus));
+        contactItem = new GridItem();
+        contactItem.setTitle(getResources().getString(R.string.contactus));
         contactItem.setIcon(R.drawable.person);
         contactItems.add(contactItem);
 
-        contactItem = new ServiceItem();
-        contactItem.setTitle(M().getString(R.string.lbl_email));
+        contactItem = new GridItem();
+        contactItem.setTitle(getResources().getString(R.string.lbl_email));
         contactItem.setIcon(R.drawable.email);
         contactItems.add(contactItem);
 
-        contactItem = new ServiceItem();
-        contactItem.setTitle(M().getString(R.string.facebook));
+        contactItem = new GridItem();
+        contactItem.setTitle(getResources().getString(R.string.facebook));
         contactItem.setIcon(R.drawable.facebbok);
         contactItems.add(contactItem);
 
-        contactItem = new ServiceItem();
-        contactItem.setTitle(M().getString(R.string.instagram));
+        contactItem = new GridItem();
+        contactItem.setTitle(getResources().getString(R.string.instagram));
         contactItem.setIcon(R.drawable.instagram);
         contactItems.add(contactItem);
 
-        ServiceGridAdapter adapter = new ServiceGridAdapter(s(), contactItems);
+        ServiceGridAdapter adapter = new ServiceGridAdapter(getContext(), contactItems);
         // Three columns lay the seven entries out as rows of 3, 3 and 1.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(s(), 3);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class SupportFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_support, container, false);
-        ((AppCompatActivity) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
         complaintList = (RecyclerView) rootView.findViewById(R.id.complaint_recycler_view);
         clickToCallButton = (Button)rootView.findViewById(R.id.btn);
 
@@ -144,14 +144,14 @@ public class SupportFragment extends Fragment{
         addressText.setText(addressLines);
 
         complaints = new ArrayList<>();
-        MenuItem2 complaint = new MenuItem2(R.drawable.ic_complainreg, l().getResources().getString(R.string.txt_complaint));
+        MenuItem2 complaint = new MenuItem2(R.drawable.ic_complainreg, getActivity().getResources().getString(R.string.txt_complaint));
         complaints.add(complaint);
 
-        complaint = new MenuItem2(R.drawable.ic_complainsts, l().getResources().getString(R.string.txt_complaint_status));
+        complaint = new MenuItem2(R.drawable.ic_complainsts, getActivity().getResources().getString(R.string.txt_complaint_status));
         complaints.add(complaint);
 
-        MenuAdapter adapter = new MenuAdapter(s(), complaints);
-        complaintList.setLayoutManager(new LinearLayoutManager(s()));
+        MenuAdapter adapter = new MenuAdapter(getContext(), complaints);
+        complaintList.setLayoutManager(new LinearLayoutManager(getContext()));
         complaintList.setItemAnimator(new DefaultItemAnimator());
         complaintList.setAdapter(adapter);
 
@@ -169,7 +169,7 @@ public class SupportFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 try{
-                    if (BasePage.isNetworkAvailable(s())) {
+                    if (BasePage.isInternetConnected(getContext())) {
 
                         // First check the click-to-call counter, then ask before sending the request
                         ResponseCallback r = new ResponseCallback() {
@@ -179,12 +179,12 @@ public class SupportFragment extends Fragment{
                                 // "0" is the only value treated as success.
                                 if (SessionData.getResponseStatus().equals("0")) {
 
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(s());
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
                                     // Because the dialog is not cancelable, back or an outside tap
                                     // won't close it. Only "Yes" or "No" ends it.
                                     builder.setMessage(SessionData.getResponseMessage()).setCancelable(
-                                            false).setTitle(AppConfig.getTitle())
+                                            false).setTitle(AppConfig.getDialogTitle())
                                             .setIcon(R.drawable.confirmation)
                                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 @Override
@@ -193,25 +193,25 @@ public class SupportFragment extends Fragment{
                                                     // Connectivity is checked again because the dialog
                                                     // can stay open for any length of time after the
                                                     // first check.
-                                                    if (BasePage.isNetworkAvailable(s())) {
+                                                    if (BasePage.isInternetConnected(getContext())) {
 
                                                         ResponseCallback r = new ResponseCallback() {
                                                             @Override
                                                             public void onResponse(String result) {
                                                                 if (SessionData.getResponseStatus().equals("0")) {
-                                                                    BasePage.showMessage(s(),
+                                                                    BasePage.showMessage(getContext(),
                                                                             SessionData.getResponseMessage(), R.drawable.success);
                                                                 } else {
-                                                                    BasePage.showMessage(s(),
+                                                                    BasePage.showMessage(getContext(),
                                                                             SessionData.getResponseMessage(), R.drawable.error);
                                                                 }
                                                             }
                                                         };
-                                                        new WebServiceCall(s(), r, "", "").callMethod("ClickToCallRequest");
+                                                        new WebServiceCall(getContext(), r, "", "").callMethod("ClickToCallRequest");
 
                                                     } else {
-                                                        BasePage.showMessage(s(),
-                                                                M().getString(R.string.checkinternet),R.drawable.error);
+                                                        BasePage.showMessage(getContext(),
+                                                                getResources().getString(R.string.checkinternet),R.drawable.error);
                                                     }
                                                 }
                                             })
@@ -226,15 +226,15 @@ public class SupportFragment extends Fragment{
 
                                 }else {
                                     BasePage.closeProgressDialog();
-                                    BasePage.showMessage(s(), SessionData.getResponseMessage(), R.drawable.error);
+                                    BasePage.showMessage(getContext(), SessionData.getResponseMessage(), R.drawable.error);
                                 }
                             }
                         };
-                        new WebServiceCall(s(), r, "", "").callMethod("GetClickToCallCounter");
+                        new WebServiceCall(getContext(), r, "", "").callMethod("GetClickToCallCounter");
 
                     }else {
-                        BasePage.showMessage(s(),
-                                M().getString(R.string.checkinternet),R.drawable.error);
+                        BasePage.showMessage(getContext(),
+                                getResources().getString(R.string.checkinternet),R.drawable.error);
                     }
 
                 } catch (Exception ex) {

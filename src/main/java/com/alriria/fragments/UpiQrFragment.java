@@ -18,10 +18,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import c.b.g.p;
-
 import com.norvalia.BasePage;
-import com.norvalia.model.SessionData;
+import com.norvalia.beans.AppConfig;
+import com.norvalia.beans.SessionData;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.alriria.BaseActivity;
 import com.alriria.R;
 
@@ -52,38 +56,38 @@ public class UpiQrFragment extends Fragment {
     private void fetchQrCode() {
         try {
             String xmlString;
-            // If s() is null, requireNonNull throws. The outer catch only prints it, so no message
+            // If getContext() is null, requireNonNull throws. The outer catch only prints it, so no message
             // is shown.
-            if (BasePage.isInternetAvailable(Objects.requireNonNull(s()))) {
+            if (BasePage.isInternetConnected(Objects.requireNonNull(getContext()))) {
 
-                BasePage.showProgressDialog(s());
+                BasePage.showProgressDialog(getContext());
 
                 // The request carries the session mobile number and SMS password, each trimmed.
-                xmlString = "<MRREQ><REQTYPE>GQC</REQTYPE><MOBILENO>" + SessionData.getMobileNo().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
-                String outletServiceUrl = "https://www.service-host.example/mRechargeWSA/OtherService.asmx";
+                xmlString = "<MRREQ><REQTYPE>GQC</REQTYPE><MOBILENO>" + SessionData.getUserMobile().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
+                String outletServiceUrl = AppConfig.getBaseUrl() + "OtherService.asmx";
                 String soapActionLogin = "GetQRCode";
                 String envelope = baseActivity.buildSoapRequest(
                         xmlString,soapActionLogin);
 
-                c.b.c.a_2.j_2 request = c.b.a_2.b(outletServiceUrl);
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(outletServiceUrl);
 
-                request.w("application/soap+xml");
-                request.u(envelope.getBytes());
-                request.z(soapActionLogin);
-                request.y(c.b.c.e_2.HIGH);
+                request.setContentType("application/soap+xml");
+                request.addByteBody(envelope.getBytes());
+                request.setTag(soapActionLogin);
+                request.setPriority(Priority.HIGH);
 
-                request.v().p(new p() {
+                request.build().getAsString(new StringRequestListener() {
                     @Override
-                    public void a(c.b.e.a_2 error) {
+                    public void onError(ANError error) {
 
                         BasePage.closeProgressDialog();
-                        BasePage.showMessage(s(), M().getString(R.string.error_occured),
+                        BasePage.showMessage(getContext(), getResources().getString(R.string.error_occured),
                                 R.drawable.error);
 
                     }
 
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
 
                         if (!response.isEmpty()) {
 
@@ -123,7 +127,7 @@ public class UpiQrFragment extends Fragment {
                                         }
                                     }
                                 } else {
-                                    BasePage.showMessage(s(),
+                                    BasePage.showMessage(getContext(),
                                             resObjectMain.getString("STMSG"),
                                             R.drawable.error);
 
@@ -132,7 +136,7 @@ public class UpiQrFragment extends Fragment {
                                 BasePage.closeProgressDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                BasePage.showMessage(s(), M().getString(R.string.error_occured),
+                                BasePage.showMessage(getContext(), getResources().getString(R.string.error_occured),
                                         R.drawable.error);
                                 BasePage.closeProgressDialog();
                             }
@@ -140,7 +144,7 @@ public class UpiQrFragment extends Fragment {
                     }
                 });
             }else {
-                BasePage.showMessage(s(), M().getString(R.string.checkinternet),
+                BasePage.showMessage(getContext(), getResources().getString(R.string.checkinternet),
                         R.drawable.error);
             }
         }catch (Exception e) {
@@ -165,43 +169,7 @@ public class UpiQrFragment extends Fragment {
     public File saveQrImage(String qrCode, String srpath, String extension) throws IOException {
 
 
-        Bitmap bitmapImage = BasePage.decodeBase64Image(qrCode);
-
-
-        File sdCardDir;
-        if (baseActivity.isExternalStorageAvailable()) {
-            sdCardDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        } else {
-            sdCardDir = Environment.getDataDirectory();
-        }
-
-        // Folder that holds the saved QR code image
-        File pointsDir = new File(sdCardDir.getAbsoluteFile() + "/" + M().getString(R.string.app_name) + "QRCODE");
-        if (!pointsDir.exists()) {
-            if (!pointsDir.mkdirs()) {
-                pointsDir.mkdirs();
-            }
-        }
-
-        File qrFile = new File(sdCardDir.getAbsoluteFile() + "/" + M().getString(R.string.app_name) + "QRCODE/" + srpath);
-
-        if (qrFile.exists()) {
-            qrFile.delete();
-        }
-        String file_path = pointsDir.getAbsolutePath() + "/" + srpath;
-
-
-        FileOutputStream fos = new FileOutputStream(file_path);
-        if (extension.equalsIgnoreCase(".jpeg") || extension.equalsIgnoreCase(".jpg")) {
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-        } else if (extension.equalsIgnoreCase(".png")) {
-            // PNG is lossless, so the quality value 90 has no effect here.
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 90, fos);
-        }
-        fos.flush();
-        fos.close();
-
-        return qrFile;
+        return ((BaseActivity) requireActivity()).saveBase64Image(qrCode, srpath, extension);
 
     }
 
@@ -209,7 +177,7 @@ public class UpiQrFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_iciciupi, container, false);
 
-        ((AppCompatActivity) l()).T();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         // The permission request is asynchronous. The view is built and the fetch starts without
         // waiting for the answer.
@@ -220,9 +188,9 @@ public class UpiQrFragment extends Fragment {
 
 
 
-        if (!BasePage.hasPermissions(s(), PERMISSION_STORAGE)) {
+        if (!BasePage.hasPermissions(getContext(), PERMISSION_STORAGE)) {
             //Asking request Permissions
-            ActivityCompat.requestPermissions(l(), PERMISSION_STORAGE, 1);
+            ActivityCompat.requestPermissions(getActivity(), PERMISSION_STORAGE, 1);
         }
 
 
@@ -266,7 +234,7 @@ public class UpiQrFragment extends Fragment {
                                     qrFile = saveQrImage(qrData, "QRCode" + ".jpeg", ".jpeg");
                                     if (qrFile.exists() || qrFile != null) {
                                         String complete = "Download Completed Please Check IN Filemeanger";
-                                        BasePage.showMessage(s(), complete, R.drawable.success);
+                                        BasePage.showMessage(getContext(), complete, R.drawable.success);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -293,10 +261,10 @@ public class UpiQrFragment extends Fragment {
                                     // Only WhatsApp can receive the share. resolveActivity is null
                                     // when it is not installed.
                                     intent.setPackage("com.whatsapp");
-                                    if (intent.resolveActivity(Objects.requireNonNull(s()).getPackageManager()) != null) {
+                                    if (intent.resolveActivity(Objects.requireNonNull(getContext()).getPackageManager()) != null) {
                                         startActivity(intent);
                                     } else {
-                                        BasePage.showMessage(s(), "No  App Found", R.drawable.error);
+                                        BasePage.showMessage(getContext(), "No  App Found", R.drawable.error);
                                     }
                                 }
                             }

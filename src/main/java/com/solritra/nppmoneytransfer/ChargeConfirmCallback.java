@@ -1,8 +1,8 @@
 package com.solritra.nppmoneytransfer;
 
-import c.c.a.a.j.a_2;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
-class ChargeConfirmCallback implements a_2 {
+class ChargeConfirmCallback implements Closure {
     final TransactionChargeCallback callback;
 
     ChargeConfirmCallback(TransactionChargeCallback chargeCallback) {
@@ -10,7 +10,7 @@ class ChargeConfirmCallback implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void exec() {
         callback.send.sendMoney(callback.amount, callback.mode);
     }
 }

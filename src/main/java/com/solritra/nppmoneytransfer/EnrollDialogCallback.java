@@ -1,8 +1,8 @@
 package com.solritra.nppmoneytransfer;
 
-import c.c.a.a.j.a_2;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 
-class EnrollDialogCallback implements a_2 {
+class EnrollDialogCallback implements Closure {
     final EnrollResponseCallback response;
 
     EnrollDialogCallback(EnrollResponseCallback response) {
@@ -10,8 +10,8 @@ class EnrollDialogCallback implements a_2 {
     }
 
     @Override
-    public void a() {
-        response.listener.send.submitButton.R();
+    public void exec() {
+        response.listener.send.submitButton.startLoading();
         response.listener.send.senderMobileInput.setText(response.mobile);
         response.listener.send.customerLogin(response.mobile);
     }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.norvalia.BasePage;
 import com.norvalia.beans.AppConfig;
 import com.androidnetworking.error.ANError;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeSuccessDialog;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
@@ -53,34 +55,34 @@ class EnrollResponseCallback implements StringRequestListener {
 
                     listener.send.otpMode = 1;
                     listener.send.registerMobile.setText("");
-                    listener.send.registerDialog.a();
+                    listener.send.registerDialog.dismiss();
 
                     if (otpRequired == 1) {
                         listener.send.otpMode = 1;
 
-                        c.e.a.a.a_2.c_2 builder = new c.e.a.a.a_2.c_2(listener.send);
-                        builder.e("Add Customer OTP");
-                        builder.d(AppConfig.getDialogIcon());
-                        builder.b(false);
-                        builder.c(listener.send.otpDialogView);
-                        listener.send.otpDialog = builder.a();
-                        listener.send.otpDialog.c();
+                        BottomDialog.Builder builder = new BottomDialog.Builder(listener.send);
+                        builder.setTitle("Add Customer OTP");
+                        builder.setIcon(AppConfig.getDialogIcon());
+                        builder.setCancelable(false);
+                        builder.setCustomView(listener.send.otpDialogView);
+                        listener.send.otpDialog = builder.build();
+                        listener.send.otpDialog.show();
                     } else {
                         listener.send.otpMode = 0;
 
-                        c.c.a.a.d_2 dialog = new c.c.a.a.d_2(listener.send);
-                        dialog.m(AppConfig.getDialogTitle());
-                        dialog.k(root.getString("STMSG"));
-                        dialog.h(R.color.dialogSuccessBackgroundColor);
-                        dialog.j(R.drawable.ic_success, R.color.white);
-                        dialog.g(false);
+                        AwesomeSuccessDialog dialog = new AwesomeSuccessDialog(listener.send);
+                        dialog.setTitle(AppConfig.getDialogTitle());
+                        dialog.setMessage(root.getString("STMSG"));
+                        dialog.setColoredCircle(R.color.dialogSuccessBackgroundColor);
+                        dialog.setDialogIconAndColor(R.drawable.ic_success, R.color.white);
+                        dialog.setCancelable(false);
 
-                        dialog.s(listener.send.getString(R.string.dialog_ok_button));
-                        dialog.u(R.color.dialogSuccessBackgroundColor);
-                        dialog.t(R.color.white);
+                        dialog.setPositiveButtonText(listener.send.getString(R.string.dialog_ok_button));
+                        dialog.setPositiveButtonbackgroundColor(R.color.dialogSuccessBackgroundColor);
+                        dialog.setPositiveButtonTextColor(R.color.white);
 
-                        dialog.r(new EnrollDialogCallback(this));
-                        dialog.n();
+                        dialog.setPositiveButtonClick(new EnrollDialogCallback(this));
+                        dialog.show();
                     }
 
                 } else {

@@ -44,17 +44,24 @@ import com.norvalia.RequestCodes;
 import com.norvalia.adapters.StateAdapter;
 import com.norvalia.beans.AppConfig;
 import com.norvalia.beans.State;
-import com.norvalia.beans.UserDetails;
+import com.norvalia.beans.SessionData;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeErrorDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 import com.dx.dxloadingbutton.lib.LoadingButton;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solritra.nppmoneytransfer.adapter.RecipientAdapter;
 import com.solritra.nppmoneytransfer.interfaces.RecipientCallback;
 import com.solritra.nppmoneytransfer.model.Recipient;
+
+import info.isuru.sheriff.enums.SheriffPermission;
+import info.isuru.sheriff.helper.Sheriff;
+import info.isuru.sheriff.interfaces.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +71,7 @@ import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_2 {
+public class NPPMTSend extends BasePage implements RecipientCallback, PermissionListener {
     LoadingButton submitButton;
     EditText senderMobileInput;
     private EditText senderOtpInput, smsPinField;
@@ -96,14 +103,14 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
     String[] pendingPermissions;
     String logTag = NPPMTSend.class.getSimpleName();
     Recipient selectedRecipient;
-    private c.e.a.a.a_2 sendDialog;
+    private BottomDialog sendDialog;
     private View sendDialogView;
-    c.e.a.a.a_2 registerDialog;
+    BottomDialog registerDialog;
     private View registerDialogView;
-    c.e.a.a.a_2 otpDialog;
+    BottomDialog otpDialog;
     View otpDialogView;
     private EditText benOtp;
-    private c.i.a.b.b_2 permissionRequest;
+    private Sheriff permissionRequest;
     NPPBasePage messagePage;
 
     private int refreshCount = 0;
@@ -157,7 +164,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                     messagePage.showErrorMessage(NPPMTSend.this, "Kindly Provide Sender Mobile No.");
                     return;
                 }
-                submitButton.R();
+                submitButton.startLoading();
                 if (otpStage == 0) {
                     // step 1: log the customer in
                     customerLogin(senderMobileNo);
@@ -165,7 +172,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                     // step 2: verify OTP
                     if(senderOtpInput.getText().toString().length() == 0) {
                         messagePage.showErrorMessage(NPPMTSend.this, "Kindly Provide OTP");
-                        submitButton.E();
+                        submitButton.loadingFailed();
                         return;
                     }
                     String verifyXml = RequestBuilder.buildMobileOtpRequest("NVC", senderMobileInput.getText().toString(), senderOtpInput.getText().toString());
@@ -185,13 +192,13 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                                 Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                                 closeProgressDialog();
-                                submitButton.E();
+                                submitButton.loadingFailed();
                                 messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                             } else {
                                 Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
                                 closeProgressDialog();
-                                submitButton.E();
+                                submitButton.loadingFailed();
                                 messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                             }
                         }
@@ -202,11 +209,11 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                             if (!response.isEmpty()) {
                                 try {
                                     closeProgressDialog();
-                                    submitButton.F();
+                                    submitButton.loadingSuccessful();
                                     submitButton.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            submitButton.M();
+                                            submitButton.reset();
                                         }
                                     }, 2000);
                                     String xmlResponse = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
@@ -272,7 +279,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                         if (amount.length() <= 0) {
                             messagePage.showErrorMessage(NPPMTSend.this, "Kindly Enter Amount");
                             return;
-                        } else if (!smsPin.equals(UserDetails.getSmsPin())) {
+                        } else if (!smsPin.equals(SessionData.getSmsPassword())) {
                             messagePage.showErrorMessage(NPPMTSend.this, "Kindly Check SMS Pin");
                             return;
                         }
@@ -296,7 +303,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                     summaryRecipientName.setText("");
                     summaryRecipientAccount.setText("");
                     impsRadio.setChecked(true);
-                    sendDialog.a();
+                    sendDialog.dismiss();
                 }
             });
 
@@ -328,7 +335,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
 
             boolean stateFound = false;
             for (int i = 0; i < stateList.size(); i++) {
-                if (stateList.get(i).getStateId() == UserDetails.getStateId()) {
+                if (stateList.get(i).getStateId() == SessionData.getStateId()) {
                     registerAddress3.setText(stateList.get(i).getStateName());
                     stateSpinner.setSelection(i);
                     stateFound = true;
@@ -337,10 +344,10 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                     break;
             }
 
-            registerAddress1.setText(UserDetails.getCity());
-            registerAddress2.setText(UserDetails.getCity());
-            registerCity.setText(UserDetails.getCity());
-            registerPincode.setText(UserDetails.getPincode());
+            registerAddress1.setText(SessionData.getCity());
+            registerAddress2.setText(SessionData.getCity());
+            registerCity.setText(SessionData.getCity());
+            registerPincode.setText(SessionData.getPincode());
 
             registerButton.setOnClickListener(new RegisterClickListener(this));
 
@@ -356,7 +363,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                     registerPincode.setText("");
                     registerCity.setText("");
                     stateSpinner.setSelection(0);
-                    registerDialog.a();
+                    registerDialog.dismiss();
                     otpMode = 0;
                 }
             });
@@ -381,7 +388,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                 public void onClick(View view) {
                     benOtp.setText("");
                     resendDbOtpText.setEnabled(true);
-                    otpDialog.a();
+                    otpDialog.dismiss();
                 }
             });
 
@@ -446,7 +453,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
 
                                     // SUCCESS AFTER SUBMIT
                                     if (STCODE == 0) {
-                                        otpDialog.a();
+                                        otpDialog.dismiss();
 
                                         if(otpMode == 1) {
 
@@ -559,13 +566,13 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                 otpMode = 2;
                 // OTP initiated: show dialog and prefill OTP
                 benOtp.setText(message);
-                c.e.a.a.a_2.c_2 builder = new c.e.a.a.a_2.c_2(this);
-                builder.e("Delete Beneficiary OTP");
-                builder.d(AppConfig.getDialogIcon());
-                builder.b(false);
-                builder.c(otpDialogView);
-                otpDialog = builder.a();
-                otpDialog.c();
+                BottomDialog.Builder builder = new BottomDialog.Builder(this);
+                builder.setTitle("Delete Beneficiary OTP");
+                builder.setIcon(AppConfig.getDialogIcon());
+                builder.setCancelable(false);
+                builder.setCustomView(otpDialogView);
+                otpDialog = builder.build();
+                otpDialog.show();
             } else {
                 // deletion done: refresh list
                 otpMode = 0;
@@ -614,13 +621,13 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
         summaryRecipientName.setText(selectedRecipient.getRecipientName() + " - " + selectedRecipient.getRecipientMobile());
         summaryRecipientAccount.setText(selectedRecipient.getBankName() + " - " + selectedRecipient.getAccountNo());
 
-        c.e.a.a.a_2.c_2 builder = new c.e.a.a.a_2.c_2(this);
-        builder.e(this.getResources().getString(R.string.ntd_send_money));
-        builder.d(AppConfig.getDialogIcon());
-        builder.b(false);
-        builder.c(sendDialogView);
-        sendDialog = builder.a();
-        sendDialog.c();
+        BottomDialog.Builder builder = new BottomDialog.Builder(this);
+        builder.setTitle(this.getResources().getString(R.string.ntd_send_money));
+        builder.setIcon(AppConfig.getDialogIcon());
+        builder.setCancelable(false);
+        builder.setCustomView(sendDialogView);
+        sendDialog = builder.build();
+        sendDialog.show();
     }
 
     @Override
@@ -678,13 +685,13 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                     Log.d(logTag, "onError errorBody : " + anError.getErrorBody());
                     Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
-                    submitButton.E();
+                    submitButton.loadingFailed();
                     messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                     otpStage = 0;
                 } else {
                     Log.d(logTag, "onError errorDetail : " + anError.getErrorDetail());
 
-                    submitButton.E();
+                    submitButton.loadingFailed();
                     messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                     otpStage = 0;
                 }
@@ -703,11 +710,11 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                         // login succeeded
                         if (STCODE == 0) {
 
-                            submitButton.F();
+                            submitButton.loadingSuccessful();
                             submitButton.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    submitButton.M();
+                                    submitButton.reset();
                                 }
                             }, 2000);
 
@@ -785,31 +792,31 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                                 }
                             }
                         } else if (STCODE == 2) {
-                            submitButton.E();
+                            submitButton.loadingFailed();
 
-                            c.c.a.a.b_2 dialog = new c.c.a.a.b_2(NPPMTSend.this);
-                            dialog.m(AppConfig.getDialogTitle());
-                            dialog.k(root.getString("STMSG"));
-                            dialog.h(R.color.dialogErrorBackgroundColor);
-                            dialog.j(R.drawable.ic_dialog_error, R.color.white);
-                            dialog.g(true);
-                            dialog.q(getString(R.string.dialog_ok_button));
-                            dialog.p(R.color.dialogErrorBackgroundColor);
-                            dialog.q(getString(R.string.dialog_ok_button));
-                            dialog.r(new c.c.a.a.j.a_2() {
+                            AwesomeErrorDialog dialog = new AwesomeErrorDialog(NPPMTSend.this);
+                            dialog.setTitle(AppConfig.getDialogTitle());
+                            dialog.setMessage(root.getString("STMSG"));
+                            dialog.setColoredCircle(R.color.dialogErrorBackgroundColor);
+                            dialog.setDialogIconAndColor(R.drawable.ic_dialog_error, R.color.white);
+                            dialog.setCancelable(true);
+                            dialog.setButtonText(getString(R.string.dialog_ok_button));
+                            dialog.setButtonBackgroundColor(R.color.dialogErrorBackgroundColor);
+                            dialog.setButtonText(getString(R.string.dialog_ok_button));
+                            dialog.setErrorButtonClick(new Closure() {
                                 @Override
-                                public void a() {
+                                public void exec() {
                                     registerMobile.setText(senderMobileNo);
-                                    c.e.a.a.a_2.c_2 builder = new c.e.a.a.a_2.c_2(NPPMTSend.this);
-                                    builder.e(NPPMTSend.this.getResources().getString(R.string.ntd_registration));
-                                    builder.d(AppConfig.getDialogIcon());
-                                    builder.b(false);
-                                    builder.c(registerDialogView);
-                                    registerDialog = builder.a();
-                                    registerDialog.c();
+                                    BottomDialog.Builder builder = new BottomDialog.Builder(NPPMTSend.this);
+                                    builder.setTitle(NPPMTSend.this.getResources().getString(R.string.ntd_registration));
+                                    builder.setIcon(AppConfig.getDialogIcon());
+                                    builder.setCancelable(false);
+                                    builder.setCustomView(registerDialogView);
+                                    registerDialog = builder.build();
+                                    registerDialog.show();
                                 }
                             });
-                            dialog.n();
+                            dialog.show();
                         } else if (STCODE == 3) {
                             // customer not verified yet: ask for the OTP and resend it
                             senderOtpInput.setVisibility(View.VISIBLE);
@@ -820,18 +827,18 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
                             String subUrl = RequestBuilder.buildMobileRequest("NRCOTP", senderMobileInput.getText().toString());
                             String verifyOtpString = basePage.buildSoapRequest(subUrl, "NPP_ResendCOTP");
                             resendOtp(verifyOtpString, "NTD_ResendCOTP");
-                            submitButton.E();
+                            submitButton.loadingFailed();
                         }
 
                         else {
                             // failed in actual login
-                            submitButton.E();
+                            submitButton.loadingFailed();
                             messagePage.showErrorMessage(NPPMTSend.this, root.getString("STMSG"));
                             senderInputLayout.setVisibility(View.VISIBLE);
                             senderDetailLayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        submitButton.E();
+                        submitButton.loadingFailed();
                         e.printStackTrace();
                         messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                         otpStage = 0;
@@ -957,7 +964,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
 
             BasePage.showProgressDialog(this);
             String sendMoneyXML = RequestBuilder.buildTransactionRequest("NGTC", amount, trXnMode, sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""),
-                    selectedRecipient.getRecipientNo(), UserDetails.getLatitude(), UserDetails.getLongitude(), UserDetails.getAccuracy());
+                    selectedRecipient.getRecipientNo(), SessionData.getLatitude(), SessionData.getLongitude(), SessionData.getAccuracy());
             String getTranChargeString = basePage.buildSoapRequest(sendMoneyXML, "NPP_GetTransactionCharge");
 
             ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
@@ -977,14 +984,14 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
 
         try {
             if (sessionPrefs.getInt(CustomerSession.KEY_LOCATION, 0) == 1) {
-                if (UserDetails.getLatitude().isEmpty() || UserDetails.getAccuracy().isEmpty() || UserDetails.getLongitude().isEmpty()) {
+                if (SessionData.getLatitude().isEmpty() || SessionData.getAccuracy().isEmpty() || SessionData.getLongitude().isEmpty()) {
                     messagePage.showErrorMessage(this, "Location detail not found");
                     return;
                 }
             }
             BasePage.showProgressDialog(this);
             String sendMoneyXML = RequestBuilder.buildTransactionRequest("NTR", amount, trXnMode, sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""),
-                    selectedRecipient.getRecipientNo(), UserDetails.getLatitude(), UserDetails.getLongitude(), UserDetails.getAccuracy());
+                    selectedRecipient.getRecipientNo(), SessionData.getLatitude(), SessionData.getLongitude(), SessionData.getAccuracy());
             String trnRequestString = basePage.buildSoapRequest(sendMoneyXML, "NPP_TransactionRequest");
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
@@ -1031,12 +1038,12 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
 
                             // transaction succeeded
                             if (STCODE == 0) {
-                                sendDialog.a();
+                                sendDialog.dismiss();
                                 messagePage.showSuccessMessage(NPPMTSend.this, root.getString("STMSG"));
 
-                                UserDetails.setBalance(root.getString("BALANCE"));
-                                UserDetails.setDiscount(root.getString("DISCOUNT"));
-                                UserDetails.setOutstanding(root.getString("OS"));
+                                SessionData.setBalance(root.getString("BALANCE"));
+                                SessionData.setDiscount(root.getString("DISCOUNT"));
+                                SessionData.setOutstanding(root.getString("OS"));
 
                                 senderLimitText.setText(root.getString("LIMIT"));
 
@@ -1083,7 +1090,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
     }
 
     @Override
-    public void s(int requestCode, ArrayList<String> deniedPermissionArrayList) {
+    public void onPermissionsDenied(int requestCode, ArrayList<String> deniedPermissionArrayList) {
         if (pendingPermissions.length == deniedPermissionArrayList.size()) {
             requestLocationPermissions(pendingPermissions);
         }
@@ -1092,10 +1099,10 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
     private void requestLocationPermissions(String[] permissionsNeededToChecked) {
 
         if (!BasePage.hasPermissions(this, permissionsNeededToChecked)) {
-            c.i.a.b.b_2.e_2 requestBuilder = c.i.a.b.b_2.a().e(NPPMTSend.this).b(5000).d(NPPMTSend.this).f(c.i.a.a.a_2.LOCATION);
-            requestBuilder.c("Permissions are required for app to work properly");
-            permissionRequest = requestBuilder.a();
-            permissionRequest.e();
+            Sheriff.SheriffBuilder requestBuilder = Sheriff.Builder().with(NPPMTSend.this).requestCode(5000).setPermissionResultCallback(NPPMTSend.this).askFor(SheriffPermission.LOCATION);
+            requestBuilder.rationalMessage("Permissions are required for app to work properly");
+            permissionRequest = requestBuilder.build();
+            permissionRequest.requestPermissions();
         }
     }
 
@@ -1120,9 +1127,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, c.i.a.c.a_
             String provider = locationManager.getBestProvider(criteria, false);
             Location getlocation = locationManager.getLastKnownLocation(provider);
             if (getlocation != null) {
-                UserDetails.setLatitude(getlocation.getLatitude() + "");
-                UserDetails.setLongitude(getlocation.getLongitude() + "");
-                UserDetails.setAccuracy(getlocation.getAccuracy() + "");
+                SessionData.setLatitude(getlocation.getLatitude() + "");
+                SessionData.setLongitude(getlocation.getLongitude() + "");
+                SessionData.setAccuracy(getlocation.getAccuracy() + "");
             } else {
                 new c.d.a.a.a_2(this);
                 pendingPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};

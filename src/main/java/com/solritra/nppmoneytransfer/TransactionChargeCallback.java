@@ -5,6 +5,8 @@ import android.util.Log;
 import com.norvalia.BasePage;
 import com.norvalia.beans.AppConfig;
 import com.androidnetworking.error.ANError;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
 import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
@@ -61,33 +63,33 @@ class TransactionChargeCallback implements StringRequestListener {
                             .append("Amount : ").append(amount).append("\n")
                             .append("TrnMode : ").append(trnMode).append("\n")
                             .append("Charge : ").append(send.chargeMessage);
-                    c.c.a.a.c_2 dialog = new c.c.a.a.c_2(send);
-                    dialog.m(AppConfig.getDialogTitle());
-                    dialog.k(confirmation.toString());
-                    dialog.h(R.color.dialogInfoBackgroundColor);
-                    dialog.j(R.drawable.ic_dialog_info, R.color.white);
-                    dialog.g(true);
+                    AwesomeInfoDialog dialog = new AwesomeInfoDialog(send);
+                    dialog.setTitle(AppConfig.getDialogTitle());
+                    dialog.setMessage(confirmation.toString());
+                    dialog.setColoredCircle(R.color.dialogInfoBackgroundColor);
+                    dialog.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
+                    dialog.setCancelable(true);
 
-                    dialog.u(send.getString(R.string.dialog_yes_button));
-                    dialog.w(R.color.dialogInfoBackgroundColor);
-                    dialog.v(R.color.white);
+                    dialog.setPositiveButtonText(send.getString(R.string.dialog_yes_button));
+                    dialog.setPositiveButtonbackgroundColor(R.color.dialogInfoBackgroundColor);
+                    dialog.setPositiveButtonTextColor(R.color.white);
 
                     // Set the "no" button text and colors
-                    dialog.q(send.getString(R.string.dialog_no_button));
-                    dialog.s(R.color.dialogInfoBackgroundColor);
-                    dialog.r(R.color.white);
+                    dialog.setNegativeButtonText(send.getString(R.string.dialog_no_button));
+                    dialog.setNegativeButtonbackgroundColor(R.color.dialogInfoBackgroundColor);
+                    dialog.setNegativeButtonTextColor(R.color.white);
 
                     // confirming sends the money
-                    dialog.t(new ChargeConfirmCallback(this));
+                    dialog.setPositiveButtonClick(new ChargeConfirmCallback(this));
 
-                    dialog.p(new c.c.a.a.j.a_2() {
+                    dialog.setNegativeButtonClick(new Closure() {
                         @Override
-                        public void a() {
+                        public void exec() {
 
                         }
                     });
 
-                    dialog.n();
+                    dialog.show();
 
                 } else {
                     send.messagePage.showErrorMessage(send, root.getString("STMSG"));

@@ -1,0 +1,5 @@
+package com.alriria;
+
+/** A screen the app opens; what it shows is not part of this app's code. */
+public class Enquiry extends BaseActivity {
+}

@@ -1,0 +1,8 @@
+package com.alriria.callback;
+
+/** What the home screen's tiles ask of HomePage. */
+public interface HomeActions {
+    void openSection(int section);
+
+    void startAeps();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Crashlytics (com.crashlytics.android), not served: a logged exception goes to the log. */
+package com.crashlytics.android;
+
+import android.util.Log;
+
+public class Crashlytics {
+    public static void logException(Throwable throwable) {
+        Log.e("Crashlytics", "logged exception", throwable);
+    }
+}
