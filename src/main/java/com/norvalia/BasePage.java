@@ -215,11 +215,13 @@ public class BasePage extends AppCompatActivity {
 
     public ArrayList<State> getStateList(Context context, String table) {
         ArrayList<State> states = new ArrayList<>();
-        Cursor cursor = new DatabaseHelper(context).getAllRows(table);
+        DatabaseHelper db = new DatabaseHelper(context);
+        Cursor cursor = db.getAllRows(table);
         while (cursor.moveToNext()) {
             states.add(new State(cursor.getInt(cursor.getColumnIndex("StateId")), cursor.getString(cursor.getColumnIndex("StateName"))));
         }
         cursor.close();
+        db.close();
         return states;
     }
 }

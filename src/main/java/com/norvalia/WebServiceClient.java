@@ -25,6 +25,7 @@ public class WebServiceClient {
                 db.insertUserDetail(userId);
             }
             known.close();
+            db.close();
         }, callback);
     }
 }
