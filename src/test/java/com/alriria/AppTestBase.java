@@ -3,7 +3,9 @@ package com.alriria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,8 @@ public abstract class AppTestBase {
         AppConfig.setBaseUrl(server.baseUrl());
         AppConfig.setAppName(context.getString(R.string.app_name));
         SessionData.clear();
+        // a device with its shared storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what Android does for the providers the manifest declares
         Robolectric.setupContentProvider(PicassoProvider.class, "com.alriria.com.squareup.picasso");
         if (FirebaseApp.getApps(context).isEmpty()) {
@@ -72,7 +77,8 @@ public abstract class AppTestBase {
 
     /** Waits for a message dialog newer than the one shown before and returns its text. */
     public static String nextDialogMessage(AlertDialog before) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
