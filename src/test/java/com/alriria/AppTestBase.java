@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.norvalia.BasePage;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.WebServiceStub;
@@ -43,6 +46,10 @@ public abstract class AppTestBase {
         AppConfig.setBaseUrl(server.baseUrl());
         AppConfig.setAppName(context.getString(R.string.app_name));
         SessionData.clear();
+        // LocalBroadcastManager is a static singleton: receivers of earlier tests' screens go with it
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // a device with its shared storage mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what Android does for the providers the manifest declares
