@@ -89,6 +89,14 @@ public class HomePageTest extends AppTestBase {
         assertEquals(NPPHomePage.class.getName(), started(home).getComponent().getClassName());
 
         home = home();
+        home.findViewById(R.id.lvmontransfer).performClick();
+        assertEquals(NPPHomePage.class.getName(), started(home).getComponent().getClassName());
+        home.findViewById(R.id.lvtopuprequest).performClick();
+        assertEquals(TopupRequest.class.getName(), started(home).getComponent().getClassName());
+        tap(home, R.id.home_recycler_view_money, home.getString(R.string.aeps));
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+
+        home = home();
         tap(home, R.id.home_recycler_view_travel, home.getString(R.string.flightbooking));
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
 
