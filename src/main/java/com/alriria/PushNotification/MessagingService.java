@@ -36,7 +36,7 @@ public class MessagingService extends FirebaseMessagingService {
     static String BALANCE_PATTERN = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)\\|?([0-9]+)(\\.\\d+)?\\)";
     Pattern pattern;
 
-    // Starts the token registration service
+    // Keeps the new token and starts the token registration service, which has it sent
     @Override
     public void onNewToken(String s) {
         new SessionManage(this).setToken(s);
