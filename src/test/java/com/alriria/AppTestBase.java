@@ -89,13 +89,18 @@ public abstract class AppTestBase {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Signs the member in through the login request, filling SessionData from the reply. */
-    protected void signIn(String member, String password) {
+    /** Sends the login request as LoginActivity does and returns the reply's status. */
+    protected String login(String member, String password, int newDevice) {
         final String[] status = {null};
         new WebServiceClient(context).sendRequest("121", "DoLogin", member, password,
-                RequestBuilder.buildLogin(member, password, "Robolectric", "15", 25, 1, "", ""), result -> status[0] = result);
+                RequestBuilder.buildLogin(member, password, "Robolectric", "15", 25, newDevice, "", ""), result -> status[0] = result);
         waitFor(() -> status[0] != null);
-        if (!status[0].equals("0")) {
+        return status[0];
+    }
+
+    /** Signs the member in, filling SessionData from the reply. */
+    protected void signIn(String member, String password) {
+        if (!login(member, password, 1).equals("0")) {
             throw new AssertionError("login refused: " + SessionData.getResponseMessage());
         }
     }

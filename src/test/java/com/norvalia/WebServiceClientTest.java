@@ -17,14 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceClientTest extends AppTestBase {
 
-    private String login(String member, String password, int newDevice) {
-        final String[] status = {null};
-        new WebServiceClient(context).sendRequest("121", "DoLogin", member, password,
-                RequestBuilder.buildLogin(member, password, "Robolectric", "15", 25, newDevice, "", ""), result -> status[0] = result);
-        waitFor(() -> status[0] != null);
-        return status[0];
-    }
-
     @Test
     public void loginReplyFillsTheSessionAndRemembersTheDevice() {
         assertEquals("0", login(MEMBER, PASSWORD, 1));
