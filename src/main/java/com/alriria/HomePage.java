@@ -37,18 +37,13 @@ public class HomePage extends BaseActivity implements HomeActions {
             findViewById(buttons[i]).setOnClickListener(v -> openSection(section));
         }
         openSection(0);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(balanceReceiver, new IntentFilter(ACTION_REFRESH_BALANCE));
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(balanceReceiver);
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class BasePage extends AppCompatActivity {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    /** Tells a shown home screen that SessionData's balance changed. */
+    /** Tells the home screen, shown or covered, that SessionData's balance changed. */
     public static void refreshBalance(Context context) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_REFRESH_BALANCE));
     }

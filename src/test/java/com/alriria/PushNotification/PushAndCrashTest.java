@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,14 @@ public class PushAndCrashTest extends AppTestBase {
     }
 
     @Test
-    public void pushWithBalanceUpdatesTheSessionAndTheHomeScreen() {
+    public void pushWithBalanceUpdatesTheSessionAndTheCoveredHomeScreen() {
         signIn(MEMBER, PASSWORD);
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        ActivityController<HomePage> shown = Robolectric.buildActivity(HomePage.class).setup();
+        HomePage home = shown.pause().stop().get();
         MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
         service.onMessageReceived(push("Wallet credited (BAL: 1800.00|320.50)"));
         shadowOf(Looper.getMainLooper()).idle();
+        shown.restart().resume();
         assertEquals("1800.00|320.50", SessionData.getBalances());
         assertEquals("1800.00", ((TextView) home.findViewById(R.id.txt_bal)).getText().toString());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
