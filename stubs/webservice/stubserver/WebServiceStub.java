@@ -50,6 +50,7 @@ public class WebServiceStub {
         public String id, password, name, mobile, smsPassword, vpa, city, pincode, dialogMessage = "";
         public BigDecimal main, dmr, outstanding, dmrOutstanding, discount = BigDecimal.ZERO.setScale(2);
         public int stateId, callRequestsLeft;
+        public boolean otpRequired = true;
         public String token = "";
         public final List<Map<String, String>> topupRequests = new ArrayList<>();
     }
@@ -138,6 +139,7 @@ public class WebServiceStub {
             m.pincode = seed.getProperty("member." + id + ".pin", "");
             m.callRequestsLeft = Integer.parseInt(seed.getProperty("member." + id + ".calls", "0"));
             m.dialogMessage = seed.getProperty("member." + id + ".dialog", "");
+            m.otpRequired = Boolean.parseBoolean(seed.getProperty("member." + id + ".otp", "true"));
             for (int n = 1; seed.containsKey("member." + id + ".topup." + n); n++) {
                 // amount|bank|payment mode|order date
                 String[] t = seed.getProperty("member." + id + ".topup." + n).split("\\|");
@@ -363,6 +365,10 @@ public class WebServiceStub {
                 if (c != null) return error("Customer already registered");
                 if (!mobile.matches("\\d{10}")) return error("Invalid customer mobile number");
                 Customer added = newCustomer(mobile, q.get("FNAME") + " " + q.get("LNAME"));
+                if (!m.otpRequired) {
+                    added.verified = true;
+                    return reply(0, "Customer enrolled successfully", "OTPREQ", 0);
+                }
                 added.otp = otp();
                 return reply(0, "Customer enrolled, OTP sent to " + mobile, "OTPREQ", 1);
             case "NAB":
@@ -376,6 +382,10 @@ public class WebServiceStub {
             case "NRDBOTP":
                 Recipient r = c == null ? null : recipient(c, "RID", q.get("RID"));
                 if (r == null) return error("Beneficiary not found");
+                if (!m.otpRequired && type.equals("NDB")) {
+                    c.recipients.remove(r);
+                    return reply(0, recipients(c), "OTPREQ", 0);
+                }
                 c.deleteRecipientId = r.id;
                 c.deleteOtp = otp();
                 return reply(0, "OTP sent to delete " + r.name, "OTPREQ", 1, "OTP", c.deleteOtp);

@@ -37,7 +37,12 @@ public class MoneyTransferTest extends AppTestBase {
     static final String CUSTOMER = "9876543210";
 
     private NPPMTSend open() {
-        signIn(MEMBER, PASSWORD);
+        return open(MEMBER, PASSWORD);
+    }
+
+    /** The module as the member opens it; member 9823456789's service asks no OTP. */
+    private NPPMTSend open(String member, String password) {
+        signIn(member, password);
         NPPHomePage home = Robolectric.buildActivity(NPPHomePage.class).setup().get();
         ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -50,7 +55,10 @@ public class MoneyTransferTest extends AppTestBase {
     }
 
     private NPPMTSend loggedIn(String mobile) {
-        NPPMTSend send = open();
+        return loggedIn(open(), mobile);
+    }
+
+    private static NPPMTSend loggedIn(NPPMTSend send, String mobile) {
         ((EditText) send.findViewById(R.id.senderMob)).setText(mobile);
         send.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> send.findViewById(R.id.senderDetailLayout).getVisibility() == View.VISIBLE);
@@ -81,16 +89,22 @@ public class MoneyTransferTest extends AppTestBase {
         assertEquals(View.GONE, send.findViewById(R.id.senderInputLayout).getVisibility());
     }
 
-    @Test
-    public void unknownCustomerRegistersAndEnrolsWithOtp() {
-        NPPMTSend send = open();
-        String mobile = "9700000001";
+    /** Logs an unknown customer in, takes the offer to register and returns the registration sheet. */
+    private static View registrationSheet(NPPMTSend send, String mobile) {
         ((EditText) send.findViewById(R.id.senderMob)).setText(mobile);
         send.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Customer not registered, kindly register the customer", nextDialogMessage(null));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.bottomDialog_register).getRootView();
         assertEquals(mobile, ((EditText) sheet.findViewById(R.id.SenderMob)).getText().toString());
+        return sheet;
+    }
+
+    @Test
+    public void unknownCustomerRegistersAndEnrolsWithOtp() {
+        NPPMTSend send = open();
+        String mobile = "9700000001";
+        View sheet = registrationSheet(send, mobile);
         assertEquals("400069", ((EditText) sheet.findViewById(R.id.SenderPincode)).getText().toString());
 
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -107,6 +121,20 @@ public class MoneyTransferTest extends AppTestBase {
         assertTrue(server.customer(mobile).verified);
         assertEquals("Anil Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         assertEquals(View.VISIBLE, send.findViewById(R.id.nofound).getVisibility());
+    }
+
+    @Test
+    public void enrolmentWithoutOtpLogsTheCustomerInFromTheSuccessDialog() {
+        NPPMTSend send = open("9823456789", "notice99");
+        View sheet = registrationSheet(send, "9700000002");
+        type(sheet, R.id.SenderFName, "Anil");
+        type(sheet, R.id.SenderLName, "Kumar");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        sheet.findViewById(R.id.bottomDialog_register).performClick();
+        assertEquals("Customer enrolled successfully", nextDialogMessage(before));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> send.findViewById(R.id.senderDetailLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Anil Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
     }
 
     @Test
@@ -166,6 +194,16 @@ public class MoneyTransferTest extends AppTestBase {
         otpSheet.findViewById(R.id.bottomDialog_submit).performClick();
         assertEquals("Beneficiary Deleted Successfully", nextDialogMessage(before));
         assertEquals(1, server.customer(CUSTOMER).recipients.size());
+        assertEquals(1, rows(send));
+        assertEquals("Kavya Nair - 9822222222", ((TextView) row(send, 0, R.id.recipient_name)).getText().toString());
+    }
+
+    @Test
+    public void deleteWithoutOtpShowsTheShorterListAtOnce() {
+        NPPMTSend send = loggedIn(open("9823456789", "notice99"), CUSTOMER);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        row(send, 0, R.id.recipient_delete).performClick();
+        assertEquals("Beneficiary Deleted Successfully", nextDialogMessage(before));
         assertEquals(1, rows(send));
         assertEquals("Kavya Nair - 9822222222", ((TextView) row(send, 0, R.id.recipient_name)).getText().toString());
     }
