@@ -2,7 +2,7 @@
  * Stand-in for the recharge and money-transfer web service the app talks to (SOAP 1.2 posts to
  * <base>/LoginService.asmx, OtherService.asmx and DMRService.asmx), which can't be had here. It is
  * a small HTTP server holding its own state (members, money-transfer customers, their recipients
- * and OTPs, top-up requests, click-to-call counts) and computes every reply from the request and
+ * and OTPs, top-up requests, click-to-call counts, discount ledgers) and computes every reply from the request and
  * that state. Start: WebServiceStub.start(port, seed) from a test (port 0 takes a free one), or
  * main(port, seed file) from the command line; it listens on 127.0.0.1 only.
  */
@@ -27,6 +27,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -53,6 +55,8 @@ public class WebServiceStub {
         public boolean otpRequired = true;
         public String token = "";
         public final List<Map<String, String>> topupRequests = new ArrayList<>();
+        /** Discount ledger entries: date (yyyy-MM-dd), particulars, amount. */
+        public final List<String[]> ledger = new ArrayList<>();
     }
 
     public static class Customer {
@@ -158,6 +162,10 @@ public class WebServiceStub {
                 request.put("WT", "1");
                 request.put("WTN", "Main Wallet");
                 m.topupRequests.add(request);
+            }
+            for (int n = 1; seed.containsKey("member." + id + ".ledger." + n); n++) {
+                // date|particulars|amount
+                m.ledger.add(seed.getProperty("member." + id + ".ledger." + n).split("\\|"));
             }
             members.put(id, m);
         }
@@ -265,6 +273,8 @@ public class WebServiceStub {
                 case "GetHDFCQRCode":
                 case "GetQRCode":
                     return qrCode(m, action.equals("GetHDFCQRCode"));
+                case "GetMemberDiscLedger":
+                    return ledger(m, q.getOrDefault("FROMDATE", ""), q.getOrDefault("TODATE", ""));
                 default:
             }
         } else if (service.equals("DMRService.asmx")) {
@@ -301,6 +311,29 @@ public class WebServiceStub {
         v.put("CITY", m.city);
         v.put("PIN", m.pincode);
         return reply(0, v);
+    }
+
+    /** The member's ledger entries dated from..to, both ends included. */
+    private static String ledger(Member m, String from, String to) {
+        LocalDate start, end;
+        try {
+            start = LocalDate.parse(from);
+            end = LocalDate.parse(to);
+        } catch (DateTimeParseException ex) {
+            return error("Invalid date, use yyyy-MM-dd");
+        }
+        List<Map<String, String>> entries = new ArrayList<>();
+        for (String[] e : m.ledger) {
+            LocalDate date = LocalDate.parse(e[0]);
+            if (!date.isBefore(start) && !date.isAfter(end)) {
+                Map<String, String> v = new LinkedHashMap<>();
+                v.put("DATE", e[0]);
+                v.put("PARTICULARS", e[1]);
+                v.put("AMOUNT", e[2]);
+                entries.add(v);
+            }
+        }
+        return entries.isEmpty() ? error("No records found") : reply(0, entries);
     }
 
     private String qrCode(Member m, boolean withLimits) {
@@ -424,8 +457,11 @@ public class WebServiceStub {
         if (amount.add(charge).compareTo(m.dmr) > 0) return error("Insufficient balance");
         m.dmr = m.dmr.subtract(amount.add(charge));
         c.limit = c.limit.subtract(amount);
-        m.discount = m.discount.add(charge.multiply(new BigDecimal("0.20")).setScale(2, RoundingMode.HALF_UP));
-        return reply(0, "Transaction successful, ref NTR" + (nextTransaction++) + ": " + amount.toPlainString() + " to " + r.name,
+        BigDecimal discount = charge.multiply(new BigDecimal("0.20")).setScale(2, RoundingMode.HALF_UP);
+        m.discount = m.discount.add(discount);
+        int reference = nextTransaction++;
+        m.ledger.add(new String[]{LocalDate.now().toString(), "Discount on NTR" + reference + " to " + r.name, discount.toPlainString()});
+        return reply(0, "Transaction successful, ref NTR" + reference + ": " + amount.toPlainString() + " to " + r.name,
                 "BALANCE", balances(m), "DISCOUNT", m.discount.toPlainString(), "OS", m.outstanding.toPlainString(),
                 "LIMIT", c.limit.toPlainString());
     }

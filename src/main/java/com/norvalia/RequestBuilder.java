@@ -32,6 +32,11 @@ public class RequestBuilder {
                 + tag("NEWDEVICE", newDevice) + tag("LKEY", loginKey) + tag("LEXTRA", loginExtra) + "</MRREQ>";
     }
 
+    /** A period's report; both dates are yyyy-MM-dd. */
+    public static String buildPeriodRequest(String type, String fromDate, String toDate) {
+        return request(type, tag("FROMDATE", fromDate) + tag("TODATE", toDate));
+    }
+
     public static String buildMobileRequest(String type, String mobile) {
         return request(type, tag("CMOBNO", mobile));
     }

@@ -17,7 +17,7 @@ public class ServiceMenuBuilder {
                     R.string.dth_activation, R.string.add_money, R.string.topuprequest, R.string.topuprequestlist,
                     R.string.trnstatus, R.string.offlineservices, R.string.txt_Registration, R.string.txt_topup,
                     R.string.txt_voucher, R.string.txt_vouchersummary, R.string.txt_mdebit, R.string.redeem,
-                    R.string.ecommerce},
+                    R.string.ecommerce, R.string.lbl_memberdiscledger},
             {R.string.electricity, R.string.landline, R.string.gas, R.string.water, R.string.insurance,
                     R.string.lbl_internet, R.string.emicollection, R.string.loan, R.string.fasttag},
             {R.string.hotelbooking, R.string.bus_private, R.string.bus_st, R.string.movie_booking,

@@ -3,7 +3,9 @@ package com.alriria;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alriria.adapter.DescriptionArrayAdapter;
 import com.alriria.adapter.ReportListAdapter;
 import com.alriria.adapter.TransactionListAdapter;
-import com.norvalia.beans.LedgerReportData;
 import com.norvalia.model.SpinnerItem;
 import com.norvalia.model.TopupReportItem;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,18 +50,34 @@ public class ReportsTest extends AppTestBase {
             new TopupReportItem("2026-12-10", "2500.00", "IMPS", "2026-12-10", "2525.00", "Support", "DMR Wallet", "Pending", "Ravi Stores"));
 
     @Test
-    public void ledgerReportListsItsEntries() {
-        LedgerReportData.ledgerList = new ArrayList<>(Arrays.asList(
-                new LedgerReportData("2026-12-01", "Recharge discount", "12.50"),
-                new LedgerReportData("2026-12-02", "Transfer discount", "2.00")));
-        MemberDiscLedgerReport report = Robolectric.buildActivity(MemberDiscLedgerReport.class).setup().get();
+    public void ledgerTileLeadsToTheReportOfThePeriodGiven() {
+        signIn(MEMBER, PASSWORD);
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        HomePageTest.tap(home, R.id.home_recycler_view, home.getString(R.string.lbl_memberdiscledger));
+        MemberDiscLedgerReportInput input = Robolectric.buildActivity(MemberDiscLedgerReportInput.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        input.findViewById(R.id.ledger_show).performClick();
+        assertEquals(input.getString(R.string.plsenterdate), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ((EditText) input.findViewById(R.id.ledger_from)).setText("2026-12-01");
+        ((EditText) input.findViewById(R.id.ledger_to)).setText("2026-12-31");
+        input.findViewById(R.id.ledger_show).performClick();
+        waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
+        MemberDiscLedgerReport report = Robolectric.buildActivity(MemberDiscLedgerReport.class,
+                shadowOf(input).getNextStartedActivity()).setup().get();
         assertEquals(report.getString(R.string.lbl_memberdiscledger), report.getTitle().toString());
         RecyclerView list = report.findViewById(R.id.listmLedger);
         assertEquals(2, list.getChildCount());
-        assertEquals("Transfer discount", text(list.getChildAt(1), R.id.ledger_particulars));
+        assertEquals("Discount on bill payments", text(list.getChildAt(0), R.id.ledger_particulars));
+        assertEquals("6.00", text(list.getChildAt(1), R.id.ledger_amount));
         report.findViewById(R.id.back).performClick();
         assertEquals(MemberDiscLedgerReportInput.class.getName(),
                 shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+
+        ((EditText) input.findViewById(R.id.ledger_to)).setText("2026-12-01");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        input.findViewById(R.id.ledger_show).performClick();
+        assertEquals("No records found", nextDialogMessage(before));
     }
 
     @Test

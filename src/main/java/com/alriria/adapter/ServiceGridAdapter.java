@@ -25,6 +25,7 @@ import com.ecommerce.modulelib.EcommerceLauncher;
 import com.alriria.ContactUs;
 import com.alriria.DTHActivation_connection;
 import com.alriria.HDFCQRCode;
+import com.alriria.MemberDiscLedgerReportInput;
 import com.alriria.NPPHomePage;
 import com.alriria.OperatorGrid;
 import com.alriria.R;
@@ -182,6 +183,8 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                 intent.putExtra("activity_name", "Homepage");
             } else if (text.equals(context.getResources().getString(R.string.txt_mdebit))) {
                 intent = new Intent(context, memberdebit.class);
+            } else if (text.equals(context.getResources().getString(R.string.lbl_memberdiscledger))) {
+                intent = new Intent(context, MemberDiscLedgerReportInput.class);
             } else if (text.equals(context.getResources().getString(R.string.aeps_settlement))) {
                 Toast.makeText(context, "Coming Soon", Toast.LENGTH_LONG).show();
                 return;
