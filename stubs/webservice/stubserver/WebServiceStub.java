@@ -2,9 +2,9 @@
  * Stand-in for the recharge and money-transfer web service the app talks to (SOAP 1.2 posts to
  * <base>/LoginService.asmx, OtherService.asmx and DMRService.asmx), which can't be had here. It is
  * a small HTTP server holding its own state (members, money-transfer customers, their recipients
- * and OTPs, top-up requests, click-to-call counts, discount ledgers) and computes every reply from the request and
- * that state. Start: WebServiceStub.start(port, seed) from a test (port 0 takes a free one), or
- * main(port, seed file) from the command line; it listens on 127.0.0.1 only.
+ * and OTPs, top-up requests, click-to-call counts, discount ledgers) and computes every reply from
+ * the request and that state. Start: WebServiceStub.start(port, seed) from a test (port 0 takes a
+ * free one), or main(port, seed file) from the command line; it listens on 127.0.0.1 only.
  */
 package stubserver;
 
