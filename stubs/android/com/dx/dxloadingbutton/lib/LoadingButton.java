@@ -13,10 +13,10 @@ public class LoadingButton extends Button {
 
     public LoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        idleText = getText();
     }
 
     public void startLoading() {
-        idleText = getText();
         setEnabled(false);
         setText("…");
     }
@@ -34,9 +34,7 @@ public class LoadingButton extends Button {
     }
 
     private void finish(String mark) {
-        if (idleText != null) {
-            setText(mark == null ? idleText : mark + " " + idleText);
-        }
+        setText(mark == null ? idleText : mark + " " + idleText);
         setEnabled(true);
     }
 }
