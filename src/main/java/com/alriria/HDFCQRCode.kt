@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 
 import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
 
 import com.norvalia.BasePage
 import com.norvalia.beans.AppConfig
@@ -57,7 +58,7 @@ class HDFCQRCode : BaseActivity() {
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
 
-        if (!BasePage.hasPermissions(this, permissions.toString())) {
+        if (!BasePage.hasPermissions(this, *permissions!!)) {
             ActivityCompat.requestPermissions(
                 this,permissions!!,
                 1
@@ -72,9 +73,10 @@ class HDFCQRCode : BaseActivity() {
                         R.drawable.error
                     )
                 } else {
-                    // Accepts only amounts above minAmt and below maxAmt, both ends excluded. With
-                    // minAmt 10 and maxAmt 1000, 11 to 999 pass.
-                    if (minAmt+1 <= et_amount!!.text.toString().toInt() &&et_amount!!.text.toString().toInt() < maxAmt){
+                    // Accepts amounts from minAmt + 1 up to, not including, maxAmt, decimals too. With
+                    // minAmt 10 and maxAmt 1000, 11 to 999.99 pass; text that is no number counts as 0.
+                    val amount = et_amount!!.text.toString().toDoubleOrNull() ?: 0.0
+                    if (minAmt+1 <= amount && amount < maxAmt){
                         var intent = Intent()
                         // No payment intent starts until fetchQrCode has stored a link.
                         if (!UpiLink.equals("")) {
@@ -108,6 +110,7 @@ class HDFCQRCode : BaseActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        BasePage.showMessage(this@HDFCQRCode, resources.getString(R.string.error_occured), R.drawable.error)
                     }
                 }
             } catch (e: Exception) {
@@ -116,16 +119,18 @@ class HDFCQRCode : BaseActivity() {
         }
         btn_Share.setOnClickListener {
             try {
-                if (qrCodestring != null) {
+                if (!qrCodestring.isNullOrEmpty()) {
                     decodeBase64Bitmap(qrCodestring!!)
                     file = saveBase64Image(qrCodestring, "QRCode.jpeg", ".jpeg")
                     if (file!!.exists() || file != null) {
                         val whatsappIntent = Intent(Intent.ACTION_SEND)
                         whatsappIntent.type = "image/*"
+                        // A content URI that the receiving app is allowed to read
                         whatsappIntent.putExtra(
                             Intent.EXTRA_STREAM,
-                            Uri.parse(file!!.absolutePath)
+                            FileProvider.getUriForFile(this, "$packageName.fileprovider", file!!)
                         )
+                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         // Limits the share to that one package instead of every app that accepts
                         // images.
                         whatsappIntent.setPackage("com.whatsapp")
@@ -146,7 +151,7 @@ class HDFCQRCode : BaseActivity() {
 
     /**
      * Requests the QR data and fills UpiLink, minAmt, maxAmt and qrCodestring. The progress dialog
-     * is closed on the error, success and exception paths.
+     * is closed on the error, success, empty-reply and exception paths.
      */
     private fun fetchQrCode()
     {
@@ -236,6 +241,9 @@ class HDFCQRCode : BaseActivity() {
                                 )
                                 BasePage.closeProgressDialog()
                             }
+                        } else {
+                            BasePage.closeProgressDialog()
+                            BasePage.showMessage(this@HDFCQRCode, resources.getString(R.string.error_occured), R.drawable.error)
                         }
                     }
                 })

@@ -6,24 +6,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
 /** Add money by QR: the HDFCQRCode screen and HomePage's UPI QR section. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest extends AppTestBase {
+
+    /**
+     * As on a device, DCIM lies in external storage, where the app's FileProvider looks; one folder
+     * for every test, since FileProvider keeps the roots it read first.
+     */
+    @Before
+    public void externalStorage() {
+        Path external = Paths.get(System.getProperty("java.io.tmpdir"), "alriria-external-storage");
+        ShadowEnvironment.setExternalStorageDirectory(external);
+        ShadowEnvironment.setExternalStoragePublicDirectory(external);
+    }
+
+    /** The shared image as the receiving app reads it. */
+    private static void assertSharesTheImage(android.content.Context context, Intent share) throws Exception {
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertNotNull(ImageIO.read(context.getContentResolver().openInputStream(stream)));
+    }
 
     private static void waitForQr(ImageView qr) {
         waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
@@ -54,6 +79,10 @@ public class QrCodeTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent pay = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(pay.getDataString(), pay.getDataString().startsWith("upi://pay?pa=" + MEMBER + "@upi&pn=Asha+Traders&am=500&cu=INR"));
+        amount.setText("150.50");
+        screen.findViewById(R.id.btnupipayment).performClick();
+        pay = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(pay.getDataString(), pay.getDataString().contains("&am=150.50&"));
 
         File saved = savedQr(screen);
         saved.delete();
@@ -62,7 +91,7 @@ public class QrCodeTest extends AppTestBase {
         screen.findViewById(R.id.btn_share).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", share.getPackage());
-        assertEquals(saved.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertSharesTheImage(screen, share);
 
         screen.onBackPressed();
         Intent back = shadowOf(screen).getNextStartedActivity();
@@ -92,5 +121,12 @@ public class QrCodeTest extends AppTestBase {
         assertNotNull(ImageIO.read(saved));
         home.findViewById(R.id.btnshare).performClick();
         assertEquals("No  App Found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ResolveInfo whatsapp = new ResolveInfo();
+        whatsapp.activityInfo = new ActivityInfo();
+        whatsapp.activityInfo.packageName = "com.whatsapp";
+        whatsapp.activityInfo.name = "Share";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.whatsapp"), whatsapp);
+        home.findViewById(R.id.btnshare).performClick();
+        assertSharesTheImage(home, shadowOf(home).getNextStartedActivity());
     }
 }

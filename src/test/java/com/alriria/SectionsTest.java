@@ -50,7 +50,7 @@ public class SectionsTest extends AppTestBase {
         assertEquals("9800000001", text(home, R.id.cumobile));
         assertEquals("support@alriria.example", text(home, R.id.cuemail));
         assertEquals("https://www.alriria.example", text(home, R.id.cusite));
-        assertEquals("12 Market Road\nNear Station\nMaharashtra", text(home, R.id.cuaddress));
+        assertEquals("12 Market Road\nAndheri East\nMumbai 400069\nNear Station\nMaharashtra", text(home, R.id.cuaddress));
 
         row(home.findViewById(R.id.complaint_recycler_view), 1).performClick();
         assertEquals(ComplaintStatus.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

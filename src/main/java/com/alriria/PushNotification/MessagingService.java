@@ -87,7 +87,8 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
 
-        if (message.getData().size() > 0) {
+        // A data-only push carries no notification part, so there is nothing to show for it.
+        if (message.getData().size() > 0 && message.getNotification() != null) {
             // Show notification
             showNotification(message.getNotification().getBody(), message.getNotification().getTitle());
         }

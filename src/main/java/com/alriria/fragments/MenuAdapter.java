@@ -151,7 +151,7 @@ class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
                                     android.content.Intent.ACTION_SEND);
                             email.setType("text/html");
                             email.putExtra(android.content.Intent.EXTRA_EMAIL,
-                                    SessionData.getSupportEmail());
+                                    new String[]{SessionData.getSupportEmail()});
                             context.startActivity(email);
 
                         }

@@ -40,7 +40,7 @@ public class SupportFragment extends Fragment{
     RecyclerView complaintList;
     ArrayList<MenuItem2> complaints;
     TextView mobileText,emailText,websiteText,addressText;
-    String mobile,email,website,addressLine1,addressLine2,addressLine3,addressLines;
+    String mobile,email,website,addressLine1,addressLine2,addressLine3,addressLine4,addressLine5,addressLines;
 
     Button clickToCallButton;
     FloatingActionButton userFab;
@@ -130,17 +130,17 @@ public class SupportFragment extends Fragment{
 
         addressLine1 = SessionData.getSupportAddress1();
         addressLine2 = SessionData.getSupportAddress2();
-        addressLine2 = SessionData.getSupportAddress3();
-        addressLine2 = SessionData.getSupportAddress4();
-        addressLine3 = SessionData.getSupportAddress5();
+        addressLine3 = SessionData.getSupportAddress3();
+        addressLine4 = SessionData.getSupportAddress4();
+        addressLine5 = SessionData.getSupportAddress5();
 
         mobileText.setText(mobile);
         emailText.setText(email);
         websiteText.setText(website);
 
         // Java string concatenation turns a null line into the text "null" here. For example,
-        // lines "A", "B", "C" give "A\nB\nC" on three rows.
-        addressLines = addressLine1 + "\n" + addressLine2 + "\n" + addressLine3 ;
+        // lines "A" to "E" give "A\nB\nC\nD\nE" on five rows.
+        addressLines = addressLine1 + "\n" + addressLine2 + "\n" + addressLine3 + "\n" + addressLine4 + "\n" + addressLine5;
         addressText.setText(addressLines);
 
         complaints = new ArrayList<>();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.norvalia.BasePage;
@@ -140,6 +141,10 @@ public class UpiQrFragment extends Fragment {
                                         R.drawable.error);
                                 BasePage.closeProgressDialog();
                             }
+                        } else {
+                            BasePage.closeProgressDialog();
+                            BasePage.showMessage(getContext(), getResources().getString(R.string.error_occured),
+                                    R.drawable.error);
                         }
                     }
                 });
@@ -238,6 +243,8 @@ public class UpiQrFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    BasePage.showMessage(getContext(), getResources().getString(R.string.error_occured),
+                                            R.drawable.error);
                                 }
                             }
                         }catch (Exception e) {
@@ -251,13 +258,16 @@ public class UpiQrFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            if (qrData != null) {
+                            if (!qrData.equals("")) {
                                 decodeQrBitmap(qrData);
                                 qrFile = saveQrImage(qrData, "QRCode" + ".jpeg", ".jpeg");
                                 if (qrFile.exists() || qrFile != null) {
                                     Intent intent = new Intent(Intent.ACTION_SEND);
                                     intent.setType("image/*");
-                                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrFile.getAbsolutePath()));
+                                    // A content URI that the receiving app is allowed to read
+                                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(),
+                                            requireContext().getPackageName() + ".fileprovider", qrFile));
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     // Only WhatsApp can receive the share. resolveActivity is null
                                     // when it is not installed.
                                     intent.setPackage("com.whatsapp");

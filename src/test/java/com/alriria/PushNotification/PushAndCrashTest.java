@@ -64,6 +64,9 @@ public class PushAndCrashTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         SessionData.setBalance("850.00|10.00");
         service.onMessageReceived(push("Offer: cashback on recharges"));
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("offer", "cashback");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("850.00|10.00", SessionData.getBalances());
     }
