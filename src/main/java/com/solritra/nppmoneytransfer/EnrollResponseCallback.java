@@ -93,6 +93,9 @@ class EnrollResponseCallback implements StringRequestListener {
                 listener.send.messagePage.showErrorMessage(listener.send, listener.send.getResources().getString(R.string.common_error));
                 e.printStackTrace();
             }
+        } else {
+            BasePage.closeProgressDialog();
+            listener.send.messagePage.showErrorMessage(listener.send, listener.send.getResources().getString(R.string.common_error));
         }
     }
 }

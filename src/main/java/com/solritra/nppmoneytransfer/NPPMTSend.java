@@ -209,7 +209,6 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                             if (!response.isEmpty()) {
                                 try {
                                     closeProgressDialog();
-                                    submitButton.loadingSuccessful();
                                     submitButton.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -223,6 +222,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
 
                                     // SUCCESS AFTER VERIFY
                                     if (STCODE == 0) {
+                                        submitButton.loadingSuccessful();
                                         messagePage.showSuccessMessage(NPPMTSend.this, root.getString("STMSG"));
                                         senderOtpInput.setVisibility(View.GONE);
                                         resendOtpText.setVisibility(View.GONE);
@@ -230,14 +230,20 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                                         customerLogin(senderMobileInput.getText().toString());
                                     }
                                     else {
+                                        submitButton.loadingFailed();
                                         messagePage.showErrorMessage(NPPMTSend.this, root.getString("STMSG"));
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    submitButton.loadingFailed();
                                     messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                                     closeProgressDialog();
                                 }
+                            } else {
+                                closeProgressDialog();
+                                submitButton.loadingFailed();
+                                messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                             }
                         }
                     });
@@ -519,6 +525,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                                     messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                                     closeProgressDialog();
                                 }
+                            } else {
+                                closeProgressDialog();
+                                messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                             }
                         }
                     });
@@ -770,6 +779,8 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                                 }
 
                                 if (recipients != null && recipients.size() > 0) {
+                                    noRecordsText.setVisibility(View.GONE);
+                                    recipientRefresh.setVisibility(View.VISIBLE);
                                     setupRecipientList();
                                 }
                                 else {
@@ -843,6 +854,10 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                         messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                         otpStage = 0;
                     }
+                } else {
+                    submitButton.loadingFailed();
+                    messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
+                    otpStage = 0;
                 }
             }
         });
@@ -892,7 +907,8 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                                 resendOtpText.setEnabled(true);
                             }
 
-                            senderOtpInput.setText(root.has("OTP") ? root.getString("OTP") : "");
+                            // the sender's resend fills the sender's OTP field, the OTP dialog's resend the dialog's
+                            (soapAction.equals("NTD_ResendCOTP") ? senderOtpInput : benOtp).setText(root.has("OTP") ? root.getString("OTP") : "");
 
                             Toast.makeText(NPPMTSend.this, root.getString("STMSG"), Toast.LENGTH_LONG).show();
 
@@ -901,6 +917,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                             closeProgressDialog();
                             messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                         }
+                    } else {
+                        closeProgressDialog();
+                        messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                     }
                 }
             });
@@ -1062,6 +1081,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                             closeProgressDialog();
                             messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                         }
+                    } else {
+                        closeProgressDialog();
+                        messagePage.showErrorMessage(NPPMTSend.this, getResources().getString(R.string.common_error));
                     }
                 }
             });

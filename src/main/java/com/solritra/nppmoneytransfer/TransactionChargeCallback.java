@@ -100,6 +100,9 @@ class TransactionChargeCallback implements StringRequestListener {
                 BasePage.closeProgressDialog();
                 send.messagePage.showErrorMessage(send, send.getResources().getString(R.string.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            send.messagePage.showErrorMessage(send, send.getResources().getString(R.string.common_error));
         }
     }
 }

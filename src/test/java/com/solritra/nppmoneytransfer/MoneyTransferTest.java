@@ -80,6 +80,23 @@ public class MoneyTransferTest extends AppTestBase {
         ((EditText) sheet.findViewById(id)).setText(text);
     }
 
+    /** Adds Ira Nair through NPPAddRecipient, opened from the screen's add button, and returns its result. */
+    private static void addRecipient(NPPMTSend send) {
+        send.findViewById(R.id.fab_addrecipet).performClick();
+        Intent add = shadowOf(send).getNextStartedActivity();
+        NPPAddRecipient form = Robolectric.buildActivity(NPPAddRecipient.class, add).setup().get();
+        View root = form.findViewById(R.id.add_recipient_submit).getRootView();
+        type(root, R.id.add_recipient_name, "Ira Nair");
+        type(root, R.id.add_recipient_mobile, "9844444444");
+        type(root, R.id.add_recipient_bank, "City Bank");
+        type(root, R.id.add_recipient_ifsc, "CITI0000789");
+        type(root, R.id.add_recipient_account, "111122223333");
+        form.findViewById(R.id.add_recipient_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(send).receiveResult(add, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void knownCustomerLoginListsRecipients() {
         NPPMTSend send = loggedIn(CUSTOMER);
@@ -121,6 +138,10 @@ public class MoneyTransferTest extends AppTestBase {
         assertTrue(server.customer(mobile).verified);
         assertEquals("Anil Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         assertEquals(View.VISIBLE, send.findViewById(R.id.nofound).getVisibility());
+        addRecipient(send);
+        waitFor(() -> send.findViewById(R.id.nofound).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.swipe_refresh_layout_recycler_view).getVisibility());
+        assertEquals(1, rows(send));
     }
 
     @Test
@@ -211,19 +232,7 @@ public class MoneyTransferTest extends AppTestBase {
     @Test
     public void addedRecipientReturnsOkAndTheListReloads() {
         NPPMTSend send = loggedIn(CUSTOMER);
-        send.findViewById(R.id.fab_addrecipet).performClick();
-        Intent add = shadowOf(send).getNextStartedActivity();
-        NPPAddRecipient form = Robolectric.buildActivity(NPPAddRecipient.class, add).setup().get();
-        View root = form.findViewById(R.id.add_recipient_submit).getRootView();
-        type(root, R.id.add_recipient_name, "Ira Nair");
-        type(root, R.id.add_recipient_mobile, "9844444444");
-        type(root, R.id.add_recipient_bank, "City Bank");
-        type(root, R.id.add_recipient_ifsc, "CITI0000789");
-        type(root, R.id.add_recipient_account, "111122223333");
-        form.findViewById(R.id.add_recipient_submit).performClick();
-        waitFor(form::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        shadowOf(send).receiveResult(add, Activity.RESULT_OK, null);
+        addRecipient(send);
         waitFor(() -> rows(send) == 3);
     }
 
