@@ -50,7 +50,7 @@ public class LoginActivity extends BasePage {
     SessionManage sessionManager;
     private long lastBackPressTime;
     // characters that are not allowed in a password
-    char[] forbiddenChars = { (char) 39, (char) 34, (char) 32 };
+    char[] forbiddenChars = { '\'', '"', ' ' };
     public static Cursor savedLoginCursor = null;
     public static Cursor themeCursor = null;
     DatabaseHelper dbHelper = null;
@@ -120,20 +120,18 @@ public class LoginActivity extends BasePage {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String _str = s.toString();
-                Boolean b_error = Boolean.valueOf(false);
-                char[] arrayOfChar = LoginActivity.this.forbiddenChars;
-                int j = arrayOfChar.length;
+                String text = s.toString();
+                boolean hasForbiddenChar = false;
                 int i = 0;
                 while (true) {
-                    if (i >= j) {
-                        if (b_error.booleanValue())
+                    if (i >= LoginActivity.this.forbiddenChars.length) {
+                        if (hasForbiddenChar)
                             BasePage.showMessage(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.pwd_errormsg), R.drawable.error);
                         return;
                     }
-                    char c = arrayOfChar[i];
-                    if (_str.contains(Character.toString(c)))
-                        b_error = Boolean.valueOf(true);
+                    char c = LoginActivity.this.forbiddenChars[i];
+                    if (text.contains(Character.toString(c)))
+                        hasForbiddenChar = true;
 
                     i++;
                 }
@@ -187,13 +185,13 @@ public class LoginActivity extends BasePage {
                     }
 
                     // the user id may contain only letters and digits
-                    Boolean invalidUserId = Boolean.FALSE;
+                    boolean invalidUserId = false;
                     for (int i = 0; i < LoginActivity.this.userIdField.getText().toString().length(); i++) {
                         if (!Character.isLetterOrDigit(LoginActivity.this.userIdField.getText().toString().charAt(i))) {
-                            invalidUserId = Boolean.TRUE;
+                            invalidUserId = true;
                         }
                     }
-                    if (invalidUserId.booleanValue()) {
+                    if (invalidUserId) {
                         LoginActivity.this.userIdField.setError(LoginActivity.this.getResources().getString(R.string.uid_error));
                         LoginActivity.this.userIdField.requestFocus();
                         return;
