@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -49,10 +48,10 @@ class HDFCQRCode : BaseActivity() {
         backpage = findViewById(R.id.back)
         backpage!!.setOnClickListener { onBackPressed() }
         val btn_download = findViewById<Button>(R.id.btn_download)
-        val btn_Share = findViewById<View>(R.id.btn_share) as Button
-        val btnredirecttowebview = findViewById<View>(R.id.btnupipayment) as Button
-        et_amount = findViewById<View>(R.id.et_amount) as EditText
-        iv_qrcode = findViewById<View>(R.id.iv_qrcode) as ImageView
+        val btn_Share = findViewById<Button>(R.id.btn_share)
+        val btnredirecttowebview = findViewById<Button>(R.id.btnupipayment)
+        et_amount = findViewById(R.id.et_amount)
+        iv_qrcode = findViewById(R.id.iv_qrcode)
         permissions = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -156,8 +155,7 @@ class HDFCQRCode : BaseActivity() {
     private fun fetchQrCode()
     {
         try {
-            val haveConnectedWifi: Boolean = BasePage.isInternetConnected(this)
-            if (haveConnectedWifi) {
+            if (BasePage.isInternetConnected(this)) {
                 BasePage.showProgressDialog(this)
 
                 var strservicename = "GetHDFCQRCode"
@@ -167,16 +165,16 @@ class HDFCQRCode : BaseActivity() {
                 strXML += SessionData.getSmsPassword().trim() + "</SMSPWD><WT>" + BaseActivity.walletType
                 strXML += "</WT></MRREQ>"
 
-                val strAESXml = buildSoapRequest(strXML, strservicename)
-                val fastNetworkOld =
+                val envelope = buildSoapRequest(strXML, strservicename)
+                val request =
                     AndroidNetworking.post(AppConfig.getBaseUrl() + "OtherService.asmx")
-                fastNetworkOld.setContentType("application/soap+xml")
-                val byteXML = strAESXml.toByteArray()
-                fastNetworkOld.addByteBody(byteXML)
+                request.setContentType("application/soap+xml")
+                val byteXML = envelope.toByteArray()
+                request.addByteBody(byteXML)
                 // The tag is the service name, so the request can be cancelled by that name.
-                fastNetworkOld.setTag(strservicename)
-                fastNetworkOld.setPriority(Priority.HIGH)
-                fastNetworkOld.build().getAsString(object : StringRequestListener {
+                request.setTag(strservicename)
+                request.setPriority(Priority.HIGH)
+                request.build().getAsString(object : StringRequestListener {
                     override fun onError(error: ANError) {
                         BasePage.closeProgressDialog()
                         BasePage.showMessage(
@@ -267,8 +265,7 @@ class HDFCQRCode : BaseActivity() {
      */
     private fun decodeBase64Bitmap(base64QrCode: String): Bitmap? {
         val imageBytes: ByteArray = Base64.decode(base64QrCode.toByteArray(), Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-        return bitmap
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -66,15 +66,15 @@ public class UpiQrFragment extends Fragment {
                 // The request carries the session mobile number and SMS password, each trimmed.
                 xmlString = "<MRREQ><REQTYPE>GQC</REQTYPE><MOBILENO>" + SessionData.getUserMobile().trim() + "</MOBILENO><SMSPWD>" + SessionData.getSmsPassword().trim() + "</SMSPWD></MRREQ>";
                 String outletServiceUrl = AppConfig.getBaseUrl() + "OtherService.asmx";
-                String soapActionLogin = "GetQRCode";
+                String serviceName = "GetQRCode";
                 String envelope = baseActivity.buildSoapRequest(
-                        xmlString,soapActionLogin);
+                        xmlString,serviceName);
 
                 ANRequest.PostRequestBuilder request = AndroidNetworking.post(outletServiceUrl);
 
                 request.setContentType("application/soap+xml");
                 request.addByteBody(envelope.getBytes());
-                request.setTag(soapActionLogin);
+                request.setTag(serviceName);
                 request.setPriority(Priority.HIGH);
 
                 request.build().getAsString(new StringRequestListener() {
@@ -97,11 +97,11 @@ public class UpiQrFragment extends Fragment {
                                 // The JSON sits inside the SOAP reply. It is cut from the first
                                 // "{" to the last "}" inclusive. If there is no "{", substring
                                 // throws and the catch below shows the generic error.
-                                int outRegXml = response.indexOf("{");
-                                int LastoutRegXml = response.lastIndexOf("}");
+                                int jsonStart = response.indexOf("{");
+                                int jsonEnd = response.lastIndexOf("}");
 
-                                String b = response.substring(outRegXml, LastoutRegXml + 1);
-                                JSONObject msgObject = new JSONObject(b);
+                                String json = response.substring(jsonStart, jsonEnd + 1);
+                                JSONObject msgObject = new JSONObject(json);
                                 JSONObject resObjectMain = msgObject.getJSONObject("MRRESP");
                                 // A STCODE of 0 means STMSG is an object holding UPI and QRC. Any
                                 // other code means STMSG is plain text, shown to the user.
@@ -171,10 +171,10 @@ public class UpiQrFragment extends Fragment {
      * the data directory. An existing file of that name is replaced. Only .jpeg, .jpg and .png are
      * encoded. Any other extension leaves an empty file.
      */
-    public File saveQrImage(String qrCode, String srpath, String extension) throws IOException {
+    public File saveQrImage(String qrCode, String fileName, String extension) throws IOException {
 
 
-        return ((BaseActivity) requireActivity()).saveBase64Image(qrCode, srpath, extension);
+        return ((BaseActivity) requireActivity()).saveBase64Image(qrCode, fileName, extension);
 
     }
 
@@ -199,8 +199,8 @@ public class UpiQrFragment extends Fragment {
         }
 
 
-        Button down = view.findViewById(R.id.btndownload);
-        Button button = view.findViewById(R.id.btnshare);
+        Button download = view.findViewById(R.id.btndownload);
+        Button share = view.findViewById(R.id.btnshare);
         Button upiPayment = view.findViewById(R.id.btnupipayment);
         qrImage = view.findViewById(R.id.iv_qrcode);
 
@@ -225,7 +225,7 @@ public class UpiQrFragment extends Fragment {
                     }
                 }
         );
-        down.setOnClickListener(
+        download.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -253,7 +253,7 @@ public class UpiQrFragment extends Fragment {
                     }
                 }
         );
-        button.setOnClickListener(
+        share.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
