@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.norvalia.BasePage;
 import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.beans.SessionData;
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.alriria.R;
@@ -38,8 +40,8 @@ public class MessagingService extends FirebaseMessagingService {
 
     // Keeps the new token and starts the token registration service, which has it sent
     @Override
-    public void onNewToken(String s) {
-        new SessionManage(this).setToken(s);
+    public void onNewToken(String token) {
+        new SessionManage(this).setToken(token);
         startService(new Intent(this, TokenRegistrationService.class));
     }
 
@@ -47,9 +49,9 @@ public class MessagingService extends FirebaseMessagingService {
     private void showNotification(String message, String title) {
          Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder;
-        NotificationCompat.BigTextStyle bigPictureStyle;
+        NotificationCompat.BigTextStyle bigTextStyle;
         // Both branches build the same notification, so the SDK check does not change the result.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mBuilder =
                     new NotificationCompat.Builder(MessagingService.this);
             mBuilder.setSmallIcon(R.drawable.icon);
@@ -58,9 +60,9 @@ public class MessagingService extends FirebaseMessagingService {
             mBuilder.setContentTitle(title);
             mBuilder.setContentText(message);
             mBuilder.setAutoCancel(true);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setSound(alarmSound);
-            bigPictureStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle = new NotificationCompat.BigTextStyle();
 
         } else {
             mBuilder =
@@ -71,13 +73,13 @@ public class MessagingService extends FirebaseMessagingService {
             mBuilder.setContentTitle(title);
             mBuilder.setContentText(message);
             mBuilder.setAutoCancel(true);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setSound(alarmSound);
-            bigPictureStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle = new NotificationCompat.BigTextStyle();
 
         }
-        bigPictureStyle.bigText(message);
-        mBuilder.setStyle(bigPictureStyle);
+        bigTextStyle.bigText(message);
+        mBuilder.setStyle(bigTextStyle);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is always 1, so each new notification replaces the one already shown instead of
         // stacking.
@@ -134,7 +136,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            com.crashlytics.android.Crashlytics.logException(e);
+            Crashlytics.logException(e);
         }
 
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.norvalia.HelperLib.SessionManage;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Runs on the IntentService worker thread and only broadcasts "token_send" locally, with both
@@ -22,15 +23,15 @@ public class TokenRegistrationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            Intent intent1 = new Intent("token_send");
-            intent1.putExtra("success_dialog", false);
-            intent1.putExtra("progressNeed", false);
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent1);
+            Intent tokenSend = new Intent("token_send");
+            tokenSend.putExtra("success_dialog", false);
+            tokenSend.putExtra("progressNeed", false);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(tokenSend);
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.Crashlytics.logException(e);
+            Crashlytics.logException(e);
             sessionManage.setTokenSent(false);
         }
     }
