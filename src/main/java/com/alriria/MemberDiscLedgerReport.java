@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
 import com.norvalia.beans.LedgerReportData;
+import com.alriria.adapter.LedgerAdapter;
 import com.alriria.crash.CrashHandler;
 
 public class MemberDiscLedgerReport extends BaseActivity {
@@ -41,7 +42,7 @@ public class MemberDiscLedgerReport extends BaseActivity {
         });
         reportList=(RecyclerView) findViewById(R.id.listmLedger);
 
-        com.alriria.adapter.LedgerAdapter adapter=new com.alriria.adapter.LedgerAdapter(LedgerReportData.ledgerList,MemberDiscLedgerReport.this);
+        LedgerAdapter adapter=new LedgerAdapter(LedgerReportData.ledgerList,MemberDiscLedgerReport.this);
 
 
         reportList.setAdapter(adapter);

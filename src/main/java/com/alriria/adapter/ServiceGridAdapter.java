@@ -109,7 +109,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                 intent = new Intent(context, OperatorGrid.class);
                 intent.putExtra("TAG", context.getResources().getString(R.string.lbl_postpaid));
             } else if (text.equals(context.getResources().getString(R.string.lbl_otherutility))) {
-                ((HomeActions) (Activity) context).openSection(0);
+                ((HomeActions) context).openSection(0);
                 return;
             } else if (text.equals(context.getResources().getString(R.string.lbl_dth))) {
                 intent = new Intent(context, OperatorGrid.class);
@@ -203,7 +203,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                 // Link and dial branches start their own intent and return, so home stays open
                 // beneath them.
                 String urlWhatsapp = "https://wa.me/91 " + SessionData.getWhatsappNumber();
-                intent = new Intent(android.content.Intent.ACTION_VIEW);
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(urlWhatsapp));
                 context.startActivity(intent);
                 return;
@@ -237,9 +237,9 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
             } else if (text.equals(context.getResources().getString(R.string.lbl_email))) {
                 // EXTRA_EMAIL takes an array of addresses; only the support address is set, with
                 // no subject or body.
-                intent = new Intent(android.content.Intent.ACTION_SEND);
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/html");
-                intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{SessionData.getSupportEmail()});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{SessionData.getSupportEmail()});
                 context.startActivity(intent);
                 return;
             } else if (text.equals(context.getResources().getString(R.string.facebook))) {
@@ -285,7 +285,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
     private void fetchTopupRequests(final Context context) {
         try {
             if (BasePage.isInternetConnected(context)) {
-                TopupRequestListTask ereq_cls = new TopupRequestListTask(context, topupRequestResponse -> {
+                TopupRequestListTask task = new TopupRequestListTask(context, topupRequestResponse -> {
                     if (SessionData.getResponseStatus().equals("0")) {
                         Intent intent = new Intent(context, TopupRequestList.class);
                         this.context.startActivity(intent);
@@ -294,7 +294,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
                         BasePage.showMessage(context, SessionData.getResponseMessage(), R.drawable.error);
                     }
                 }, "FIRMNAME", "ORDERID", "ORDERAMT", "MEMBERCODE", "TOPUPAMT", "BANKNAME", "PAYMENTMODE", "DISCPER", "DISCRS", "ORDERDATE", "WT", "WTN");
-                ereq_cls.callService("GetTopupRequestList");
+                task.callService("GetTopupRequestList");
             } else {
                 BasePage.showMessage(context, context.getResources().getString(R.string.checkinternet), R.drawable.error);
             }

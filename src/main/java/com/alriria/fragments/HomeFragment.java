@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BasePage;
+import com.norvalia.ModuleData;
 import com.norvalia.ServiceMenuBuilder;
 import com.norvalia.bannerslider.Slider;
 import com.norvalia.bannerslider.adapters.SlideAdapter;
@@ -194,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Below the threshold only relativeLayout1 shows and all three labels are hidden.
         // Otherwise relativeLayout and text show, while text2 and text3 keep their layout
         // visibility.
-        if(com.norvalia.ModuleData.moduleType < com.norvalia.ModuleData.multiModuleType){
+        if(ModuleData.moduleType < ModuleData.multiModuleType){
             relativeLayout1.setVisibility(View.VISIBLE);
             relativeLayout.setVisibility(View.GONE);
             text.setVisibility(View.GONE);
@@ -207,14 +208,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // Below the module threshold only the home services grid is shown
-        if(com.norvalia.ModuleData.moduleType < com.norvalia.ModuleData.multiModuleType){
+        if(ModuleData.moduleType < ModuleData.multiModuleType){
             // The service lists live statically in ModuleData and are reused across view
             // creations. They are rebuilt only when a checked list is null.
-            if (com.norvalia.ModuleData.homeServices == null) {
+            if (ModuleData.homeServices == null) {
                 ServiceMenuBuilder.buildServiceList();
                 ServiceMenuBuilder.buildServiceGroups();
             }
-            ServiceGridAdapter adapter = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.homeServices);
+            ServiceGridAdapter adapter = new ServiceGridAdapter(getContext(), ModuleData.homeServices);
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -223,34 +224,34 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         else {
             // In multi-module mode the lists are rebuilt if any of the home, bill or travel lists
             // is null.
-            if (com.norvalia.ModuleData.homeServices == null || com.norvalia.ModuleData.billServices == null || com.norvalia.ModuleData.travelServices == null) {
+            if (ModuleData.homeServices == null || ModuleData.billServices == null || ModuleData.travelServices == null) {
                 ServiceMenuBuilder.buildServiceList();
                 ServiceMenuBuilder.buildServiceGroups();
             }
 
             //For_Home
-            ServiceGridAdapter apds = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.homeServices);
-            RecyclerView.LayoutManager mLayoutManagerapdu = new GridLayoutManager(getContext(), 3);
-            recyclerView.setLayoutManager(mLayoutManagerapdu);
+            ServiceGridAdapter home = new ServiceGridAdapter(getContext(), ModuleData.homeServices);
+            RecyclerView.LayoutManager mLayoutManagerHome = new GridLayoutManager(getContext(), 3);
+            recyclerView.setLayoutManager(mLayoutManagerHome);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(apds);
+            recyclerView.setAdapter(home);
 
             //For_Travell
-            ServiceGridAdapter tavel = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.travelServices);
-            RecyclerView.LayoutManager mLayoutManagerTrvll = new GridLayoutManager(getContext(), 3);
-            recyclerViewtra.setLayoutManager(mLayoutManagerTrvll);
+            ServiceGridAdapter travel = new ServiceGridAdapter(getContext(), ModuleData.travelServices);
+            RecyclerView.LayoutManager mLayoutManagerTravel = new GridLayoutManager(getContext(), 3);
+            recyclerViewtra.setLayoutManager(mLayoutManagerTravel);
             recyclerViewtra.setItemAnimator(new DefaultItemAnimator());
-            recyclerViewtra.setAdapter(tavel);
+            recyclerViewtra.setAdapter(travel);
 
             //For_Bill
-            ServiceGridAdapter bill = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.billServices);
+            ServiceGridAdapter bill = new ServiceGridAdapter(getContext(), ModuleData.billServices);
             RecyclerView.LayoutManager mLayoutManagerBill = new GridLayoutManager(getContext(), 3);
             recyclerViewbil.setLayoutManager(mLayoutManagerBill);
             recyclerViewbil.setItemAnimator(new DefaultItemAnimator());
             recyclerViewbil.setAdapter(bill);
 
             //For_Money
-            ServiceGridAdapter money = new ServiceGridAdapter(getContext(), com.norvalia.ModuleData.moneyServices);
+            ServiceGridAdapter money = new ServiceGridAdapter(getContext(), ModuleData.moneyServices);
             RecyclerView.LayoutManager mLayoutManagerMoney = new GridLayoutManager(getContext(), 3);
             recyclerViewmny.setLayoutManager(mLayoutManagerMoney);
             recyclerViewmny.setItemAnimator(new DefaultItemAnimator());

@@ -148,9 +148,9 @@ class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
                         }
                         if (title.equals(context.getResources().getString(R.string.lbl_email))) {
                             Intent email = new Intent(
-                                    android.content.Intent.ACTION_SEND);
+                                    Intent.ACTION_SEND);
                             email.setType("text/html");
-                            email.putExtra(android.content.Intent.EXTRA_EMAIL,
+                            email.putExtra(Intent.EXTRA_EMAIL,
                                     new String[]{SessionData.getSupportEmail()});
                             context.startActivity(email);
 

@@ -78,13 +78,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         navHeaderMobile = (TextView)rootView.findViewById(R.id.nav_header_mobile);
         outstandingText = (TextView)rootView.findViewById(R.id.outstandingValue);
         versionText = (TextView) rootView.findViewById(R.id.footer_login);
-        String a = "Version: "+ AppConfig.getVersionName();
-        versionText.setText(a);
+        String version = "Version: "+ AppConfig.getVersionName();
+        versionText.setText(version);
         navHeaderName.setText(SessionData.getUserName());
         navHeaderMobile.setText(SessionData.getUserMobile());
         // Example: outstanding "250.00" is shown as "O/S: ₹ 250.00".
-        String b3= "O/S: "+"\u20b9 "+SessionData.getOutstanding();
-        outstandingText.setText(b3);
+        String outstanding = "O/S: "+"\u20b9 "+SessionData.getOutstanding();
+        outstandingText.setText(outstanding);
 
         menuItems = new ArrayList<>();
 
@@ -100,10 +100,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // The memory and network cache policies are set on the request before into() starts the
         // load.
         RequestCreator requestCreator = Picasso.get().load(R.drawable.profileimagenotavailable);
-        MemoryPolicy memoryPolicy = MemoryPolicy.NO_CACHE;
-        requestCreator.memoryPolicy(memoryPolicy);
-        NetworkPolicy networkPolicy = NetworkPolicy.NO_CACHE;
-        requestCreator.networkPolicy(networkPolicy);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
         requestCreator.fit();
         requestCreator.placeholder(R.drawable.profileimagenotavailable);
         requestCreator.into(profileImage);
