@@ -409,17 +409,17 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
 
                     BasePage.showProgressDialog(NPPMTSend.this);
 
-                    String deleteOtpString, soapAction;
+                    String otpRequestXml, soapAction;
 
                     if(otpMode == 1) {
-                        deleteOtpString = RequestBuilder.buildMobileOtpRequest("NVC", senderMobileInput.getText().toString(), finalOtp);
+                        otpRequestXml = RequestBuilder.buildMobileOtpRequest("NVC", senderMobileInput.getText().toString(), finalOtp);
                         soapAction = "NPP_VerifyCustomer";
                     } else {
-                        deleteOtpString = RequestBuilder.buildBeneficiaryOtpRequest("NSDBOTP", sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""), beneficiaryId, finalOtp);
+                        otpRequestXml = RequestBuilder.buildBeneficiaryOtpRequest("NSDBOTP", sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""), beneficiaryId, finalOtp);
                         soapAction = "NPP_SubmitDBOTP";
                     }
 
-                    String submitOtpString = basePage.buildSoapRequest(deleteOtpString, soapAction);
+                    String submitOtpString = basePage.buildSoapRequest(otpRequestXml, soapAction);
 
                     ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
                     request.setContentType("application/soap+xml");
@@ -470,9 +470,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                                             // DELETE RECIPIENT
 
                                             recipients.clear();
-                                            Object root3 = root.get("STMSG");
+                                            Object stmsg = root.get("STMSG");
 
-                                            if (root3 instanceof JSONArray) {
+                                            if (stmsg instanceof JSONArray) {
                                                 JSONArray arrayRecepient = root.getJSONArray("STMSG");
                                                 for (int i = 0; i < arrayRecepient.length(); i++) {
                                                     JSONObject recipientJson = arrayRecepient.getJSONObject(i);
@@ -488,7 +488,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
 
                                                     recipients.add(recipient);
                                                 }
-                                            } else if (root3 instanceof JSONObject) {
+                                            } else if (stmsg instanceof JSONObject) {
                                                 JSONObject stmsgObject = root.getJSONObject("STMSG");
                                                 if (stmsgObject.has("RNO")) {
                                                     Recipient recipient = new Recipient();
@@ -678,12 +678,12 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
     }
 
     final void customerLogin(final String senderMobileNo) {
-        String subUrl = RequestBuilder.buildMobileRequest("NCSL", senderMobileNo);
-        String getSenderOtpstring = basePage.buildSoapRequest(subUrl, "NPP_CustomerLogin");
+        String loginXml = RequestBuilder.buildMobileRequest("NCSL", senderMobileNo);
+        String loginRequest = basePage.buildSoapRequest(loginXml, "NPP_CustomerLogin");
 
         ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         request.setContentType("application/soap+xml");
-        request.addByteBody(getSenderOtpstring.getBytes());
+        request.addByteBody(loginRequest.getBytes());
         request.setTag("NPP_CustomerLogin");
         request.setPriority(Priority.HIGH);
         request.build().getAsString(new StringRequestListener() {
@@ -745,9 +745,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                             senderLimitText.setText(stmsgObject.getString("LIMIT"));
 
                             if (stmsgObject.has("RECP")) {
-                                Object root3 = stmsgObject.get("RECP");
+                                Object recipientsValue = stmsgObject.get("RECP");
 
-                                if (root3 instanceof JSONArray) {
+                                if (recipientsValue instanceof JSONArray) {
                                     JSONArray arrayRecepient = stmsgObject.getJSONArray("RECP");
                                     for (int i = 0; i < arrayRecepient.length(); i++) {
                                         JSONObject recipientJson = arrayRecepient.getJSONObject(i);
@@ -763,7 +763,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
 
                                         recipients.add(recipient);
                                     }
-                                } else if (root3 instanceof JSONObject) {
+                                } else if (recipientsValue instanceof JSONObject) {
                                     JSONObject recipientJson = stmsgObject.getJSONObject("RECP");
                                     Recipient recipient = new Recipient();
                                     recipient.setRecipientNo(recipientJson.getString("RNO"));
@@ -835,9 +835,9 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                             otpStage = 2;
                             messagePage.showErrorMessage(NPPMTSend.this, root.getString("STMSG"));
 
-                            String subUrl = RequestBuilder.buildMobileRequest("NRCOTP", senderMobileInput.getText().toString());
-                            String verifyOtpString = basePage.buildSoapRequest(subUrl, "NPP_ResendCOTP");
-                            resendOtp(verifyOtpString, "NTD_ResendCOTP");
+                            String resendXml = RequestBuilder.buildMobileRequest("NRCOTP", senderMobileInput.getText().toString());
+                            String resendRequest = basePage.buildSoapRequest(resendXml, "NPP_ResendCOTP");
+                            resendOtp(resendRequest, "NTD_ResendCOTP");
                             submitButton.loadingFailed();
                         }
 
@@ -978,11 +978,11 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
         });
     }
 
-    private void fetchTransactionCharge(final String amount, final int trXnMode) {
+    private void fetchTransactionCharge(final String amount, final int transferMode) {
         try {
 
             BasePage.showProgressDialog(this);
-            String sendMoneyXML = RequestBuilder.buildTransactionRequest("NGTC", amount, trXnMode, sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""),
+            String sendMoneyXML = RequestBuilder.buildTransactionRequest("NGTC", amount, transferMode, sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""),
                     selectedRecipient.getRecipientNo(), SessionData.getLatitude(), SessionData.getLongitude(), SessionData.getAccuracy());
             String getTranChargeString = basePage.buildSoapRequest(sendMoneyXML, "NPP_GetTransactionCharge");
 
@@ -991,7 +991,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
             request.addByteBody(getTranChargeString.getBytes());
             request.setTag("NPP_GetTransactionCharge");
             request.setPriority(Priority.HIGH);
-            request.build().getAsString(new TransactionChargeCallback(this, trXnMode, amount));
+            request.build().getAsString(new TransactionChargeCallback(this, transferMode, amount));
 
         } catch (Exception ex) {
             closeProgressDialog();
@@ -999,7 +999,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
         }
     }
 
-    final void sendMoney(final String amount, final int trXnMode) {
+    final void sendMoney(final String amount, final int transferMode) {
 
         try {
             if (sessionPrefs.getInt(CustomerSession.KEY_LOCATION, 0) == 1) {
@@ -1009,7 +1009,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
                 }
             }
             BasePage.showProgressDialog(this);
-            String sendMoneyXML = RequestBuilder.buildTransactionRequest("NTR", amount, trXnMode, sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""),
+            String sendMoneyXML = RequestBuilder.buildTransactionRequest("NTR", amount, transferMode, sessionPrefs.getString(CustomerSession.KEY_CUSTOMER, ""),
                     selectedRecipient.getRecipientNo(), SessionData.getLatitude(), SessionData.getLongitude(), SessionData.getAccuracy());
             String trnRequestString = basePage.buildSoapRequest(sendMoneyXML, "NPP_TransactionRequest");
 
@@ -1096,9 +1096,7 @@ public class NPPMTSend extends BasePage implements RecipientCallback, Permission
 
     int getScreenWidthDp() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float density = displayMetrics.density;
-        int dpWidth = (int) (displayMetrics.widthPixels / density);
-        return dpWidth;
+        return (int) (displayMetrics.widthPixels / displayMetrics.density);
     }
 
     @Override
